@@ -1,0 +1,17 @@
+package gov.torrono.android.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * data starts as an empty count object when the key is absent.
+ */
+public class cGDID_BaseCountHotNewsInfo  implements Serializable{
+    @SerializedName("success")
+    public int mSuccess = 0;
+    @SerializedName("message")
+    public String mMessage = "";
+    @SerializedName("data")
+    public cGDID_CountHotNewsInfo mCountHotNewInfo = new cGDID_CountHotNewsInfo();
+}

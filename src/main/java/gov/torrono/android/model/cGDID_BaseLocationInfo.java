@@ -1,0 +1,18 @@
+package gov.torrono.android.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Response wrapper. The data list starts empty, so an absent key yields no locations.
+ */
+public class cGDID_BaseLocationInfo implements Serializable{
+    @SerializedName("success")
+    public int mSuccess = 0;
+    @SerializedName("message")
+    public String mMessage = "";
+    @SerializedName("data")
+    public ArrayList<cGDID_LocationInfo>  mArrayListLocationInfo =  new ArrayList<>();
+}
