@@ -827,7 +827,7 @@ public class cGDID_Activity extends AppCompatActivity
                     intent.putExtra("profile_info", mUserProfileInfo);
                     intent.putParcelableArrayListExtra("list_province_info", lArrayProvince);
                     intent.putParcelableArrayListExtra("list_district_info", lArrayDistrict);
-                    intent.putParcelableArrayListExtra("list_commune_info", kArrayList);
+                    intent.putParcelableArrayListExtra("list_commune_info", (ArrayList) kArrayList);
                     startActivity(intent);
                 }
                 else

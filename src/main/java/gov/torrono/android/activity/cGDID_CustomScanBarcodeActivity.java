@@ -293,7 +293,7 @@ public class cGDID_CustomScanBarcodeActivity extends AppCompatActivity implement
             // Open the IDC detail activity
             Intent detailActivityIntent = new Intent(cGDID_CustomScanBarcodeActivity.this, cGDID_IDCDetailActivity.class);
             // The whole list goes to the detail screen under "identification_info".
-            detailActivityIntent.putParcelableArrayListExtra("identification_info", identificationInfoArrayList);
+            detailActivityIntent.putParcelableArrayListExtra("identification_info", (ArrayList) identificationInfoArrayList);
             startActivity(detailActivityIntent);
           } else {
             // A successful but empty list is reported with the generic error_message.

@@ -313,7 +313,7 @@ public class cGDID_FamilyBookActivity extends cGDID_Activity implements View.OnC
                     if (listFamilyMember.size() > 0)
                     {
                         Intent intent = new Intent(cGDID_FamilyBookActivity.this, cGDID_ListFamilyMemberActivity.class);
-                        intent.putParcelableArrayListExtra("list_family_member_info", listFamilyMember);
+                        intent.putParcelableArrayListExtra("list_family_member_info", (ArrayList) listFamilyMember);
                         startActivity(intent);
                     }
                 }

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.button.MaterialButton;
 
 import gov.torrono.android.R;
-import gov.torrono.android.view.tooltip.tooltip.Tooltip;
+import com.tooltip.Tooltip;
 
 /**
  * Onboarding walkthrough that steps through eight highlighted sections of the guide layout, one
@@ -256,7 +256,7 @@ public class cGDID_GuideActivity extends AppCompatActivity implements View.OnCli
                     setGravity(Gravity.BOTTOM).
                     setBackgroundColor(getColor(R.color.white)).
                     setTextColor(getColor(R.color.black)).
-                    setPadding(40).
+                    setPadding(40F).
                     setCornerRadius(20.0F).
                     setArrowWidth(40.0F).
                     setArrowHeight(40.0F).

@@ -1274,7 +1274,7 @@ public class cGDID_HomeActivity extends cGDID_Activity implements View.OnClickLi
                     intent.putParcelableArrayListExtra("list_service_info",lArrayServiceInfo);
                     intent.putParcelableArrayListExtra("list_province_info",lArrayProvinceInfo);
                     intent.putParcelableArrayListExtra("list_district_info",lArrayDistrictInfo);
-                    intent.putParcelableArrayListExtra("list_commune_info",lArrayCommuneInfo);
+                    intent.putParcelableArrayListExtra("list_commune_info",(ArrayList) lArrayCommuneInfo);
                     startActivity(intent);
                 }
                 else

@@ -236,7 +236,7 @@ public class cGDID_ResidenceBookActivity extends cGDID_Activity implements View.
                         Intent intent = new Intent(cGDID_ResidenceBookActivity.this, cGDID_ListResidenceMemberActivity.class);
                         // This extra requires the member type to be Parcelable, whereas the book
                         // reaching this screen is read as a Serializable extra.
-                        intent.putParcelableArrayListExtra("list_residence_member_info", listMember);
+                        intent.putParcelableArrayListExtra("list_residence_member_info", (ArrayList) listMember);
                         startActivity(intent);
                     }
                 }

@@ -248,7 +248,7 @@ public class cGDID_ScanIDCActivity extends cGDID_Activity implements View.OnClic
 						// Open identification detail screen
 						Intent in = new Intent(cGDID_ScanIDCActivity.this, cGDID_IDCDetailActivity.class);
 						// The whole list is passed in the order the server returned it.
-						in.putParcelableArrayListExtra("identification_info", resultData);
+						in.putParcelableArrayListExtra("identification_info", (ArrayList) resultData);
 						startActivity(in);
 					} else {
 						if( response != null ) {
@@ -373,7 +373,7 @@ public class cGDID_ScanIDCActivity extends cGDID_Activity implements View.OnClic
 
 						// Open identification detail screen
 						Intent in = new Intent(cGDID_ScanIDCActivity.this, cGDID_IDCDetailActivity.class);
-						in.putParcelableArrayListExtra("identification_info", resultData);
+						in.putParcelableArrayListExtra("identification_info", (ArrayList) resultData);
 						startActivity(in);
 					} else {
 						if( response != null ) {

@@ -312,7 +312,7 @@ public class cGDID_VerifySuccessActivity extends cGDID_Activity implements View.
                     lIntent.putExtra("profile_info", mUserProfileInfo);
                     lIntent.putParcelableArrayListExtra("list_province_info", lArrayProvinceInfo);
                     lIntent.putParcelableArrayListExtra("list_district_info", lArrayDistrictInfo);
-                    lIntent.putParcelableArrayListExtra("list_commune_info", lArrayCommuneInfo);
+                    lIntent.putParcelableArrayListExtra("list_commune_info", (ArrayList) lArrayCommuneInfo);
                     startActivityForResult(lIntent, REQUEST_CODE_UPDATE);
                 }
                 else

@@ -548,11 +548,11 @@ public class cGDID_AccountFragment extends cGDID_Fragement implements View.OnCli
 
                     lIntentUpdate.putExtra("profile_info", mUserProfileInfo);
                     lIntentUpdate.putParcelableArrayListExtra("list_province_info"
-                            ,lArrayProvinceInfo);
+                            ,(ArrayList) lArrayProvinceInfo);
 
 
                     lIntentUpdate.putParcelableArrayListExtra("list_district_info"
-                            ,lArrayDistrictInfo);
+                            ,(ArrayList) lArrayDistrictInfo);
                     lIntentUpdate.putParcelableArrayListExtra("list_commune_info"
                             ,lArrayCommuneInfo);
 

@@ -890,7 +890,7 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
                                 // Any other type leaves the sublist empty.
                                 break;
                         }
-                        mCreateDocumentInfo.putParcelableArrayListExtra("list_department_info", sublist);
+                        mCreateDocumentInfo.putParcelableArrayListExtra("list_department_info", (ArrayList) sublist);
                     }
                     //put value for province,district,commune
                     mCreateDocumentInfo.putParcelableArrayListExtra("list_province_info", lArrayProvinceInfo);

@@ -689,7 +689,7 @@ public class cGDID_ListQAAllFragment extends cGDID_PullRefreshFragment {
                             // document type. An empty or missing list does nothing beyond hiding
                             // the progress dialog.
                             Intent intent = new Intent(getActivity(),cGDID_CreateQAndAActivity.class);
-                            intent.putParcelableArrayListExtra("list_department_info",tmpArrList);
+                            intent.putParcelableArrayListExtra("list_department_info",(ArrayList) tmpArrList);
                             startActivityForResult(intent,REQUEST_CODE_CREATE);
                         }
                     }

@@ -616,7 +616,7 @@ public class cGDID_ListSuggestionAllFragment extends cGDID_PullRefreshFragment {
                             // The create screen receives only the filtered types under
                             // "list_department_info". With a department case that matches no type,
                             // that list is empty.
-                            intent.putParcelableArrayListExtra("list_department_info", arrayListDepartmentInfo);
+                            intent.putParcelableArrayListExtra("list_department_info", (ArrayList) arrayListDepartmentInfo);
                             startActivityForResult(intent, REQUEST_CODE_CREATE);
                         }
                     }

@@ -658,11 +658,9 @@ public class cGDID_ProfileFragment extends cGDID_Fragement implements View.OnCli
                         // The extra keys here have to match the ones cGDID_UserProfileActivity
                         // reads.
                         lIntent.putExtra("profile_info", mUserProfileInfo);
-                        // putParcelableArrayListExtra only accepts lists of Parcelable elements,
-                        // so cGDID_LocationInfo must stay Parcelable for this to compile.
-                        lIntent.putParcelableArrayListExtra("list_province_info", pArrayProvinceInfo);
-                        lIntent.putParcelableArrayListExtra("list_district_info", pArrayDistrictInfo);
-                        lIntent.putParcelableArrayListExtra("list_commune_info", lArrayCommuneInfo);
+                        lIntent.putParcelableArrayListExtra("list_province_info", (ArrayList) pArrayProvinceInfo);
+                        lIntent.putParcelableArrayListExtra("list_district_info", (ArrayList) pArrayDistrictInfo);
+                        lIntent.putParcelableArrayListExtra("list_commune_info", (ArrayList) lArrayCommuneInfo);
 
                         startActivity(lIntent);
                     }

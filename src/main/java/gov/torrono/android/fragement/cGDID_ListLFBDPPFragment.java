@@ -1,0 +1,16 @@
+package gov.torrono.android.fragement;
+
+import gov.torrono.android.model.cGDID_Constant;
+
+/**
+ * The PP department's lost and found document tab: cGDID_ListLFBDAllFragment filtered by deptId.
+ */
+public class cGDID_ListLFBDPPFragment extends cGDID_ListLFBDAllFragment {
+
+    // Set on each load, because onCreateView resets mEnumQAType to ALL just before the first one.
+    @Override
+    public void getLostFoundDocumentInfo() {
+        mEnumQAType = cGDID_Constant.enumQAType.PP;
+        super.getLostFoundDocumentInfo();
+    }
+}
