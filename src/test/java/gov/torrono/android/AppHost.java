@@ -36,6 +36,7 @@ public class AppHost
     public static boolean sPrint = true;
     public final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final List<Dialog> mSeenDialogs = new ArrayList<>();
+    private final List<Dialog> mSeenBefore = new ArrayList<>();
 
     static
     {
@@ -70,7 +71,8 @@ public class AppHost
     {
         startServer();
         installProviders();
-        mSeenDialogs.addAll(ShadowDialog.getShownDialogs());
+        mSeenBefore.addAll(ShadowDialog.getShownDialogs());
+        mSeenDialogs.addAll(mSeenBefore);
         return open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
 
@@ -178,6 +180,21 @@ public class AppHost
         {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** The texts of every dialog shown since this host launched the app. */
+    public List<String> shownDialogTexts()
+    {
+        step();
+        List<String> out = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+        {
+            if (!mSeenBefore.contains(dialog))
+            {
+                out.addAll(texts(dialog.getWindow().getDecorView()));
+            }
+        }
+        return out;
     }
 
     public static void print(Activity activity)
