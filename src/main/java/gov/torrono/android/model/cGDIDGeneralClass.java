@@ -535,7 +535,7 @@ public class cGDIDGeneralClass
 
     /**
      * Offline QR text: Base64 of AES/ECB/PKCS5Padding with the first 16 bytes of SHA-256(key).
-     * Returns null when the text can't be decrypted.
+     * Returns "" when the text can't be decrypted.
      */
     public String decrypt(String pData, String pKey)
     {
@@ -548,7 +548,7 @@ public class cGDIDGeneralClass
         }
         catch (Exception e)
         {
-            return null;
+            return "";
         }
     }
 
