@@ -113,7 +113,10 @@ public class cGDID_AlertDialogHotNews {
 
         viewPagerAdater.mViewPagerOnItemClick = new cGDID_PopupSlideViewPager.ViewPagerOnItemClick() {
             @Override
-            public void onItemClick(int position) { }
+            public void onItemClick(int position) {
+                if (mAlertDialogInterface == null) { return; }
+                mAlertDialogInterface.onItemClick(position);
+            }
         };
         mViewPager.setAdapter(viewPagerAdater);
         mDotscount = viewPagerAdater.getCount();
