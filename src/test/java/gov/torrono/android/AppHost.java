@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -14,14 +15,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.FirebaseApp;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -37,6 +43,8 @@ public class AppHost
     public final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final List<Dialog> mSeenDialogs = new ArrayList<>();
     private final List<Dialog> mSeenBefore = new ArrayList<>();
+    /** Screens started for a result: the screen, and the starter with the starting intent. */
+    private final Map<Activity, Object[]> mForResult = new LinkedHashMap<>();
 
     static
     {
@@ -71,6 +79,7 @@ public class AppHost
     {
         startServer();
         installProviders();
+        registerForCloudMessaging();
         mSeenBefore.addAll(ShadowDialog.getShownDialogs());
         mSeenDialogs.addAll(mSeenBefore);
         return open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
@@ -94,6 +103,13 @@ public class AppHost
         {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Google Play services' part on a device: the app's cloud messaging token, kept where firebase-iid reads it (default app, sender id, scope "*"). */
+    public static void registerForCloudMessaging()
+    {
+        FirebaseApp.getInstance().getApplicationContext().getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+                .putString("|T|" + app().getString(R.string.gcm_defaultSenderId) + "|*", "local-registration-token").commit();
     }
 
     @SuppressWarnings("unchecked")
@@ -155,12 +171,20 @@ public class AppHost
     private void step()
     {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Activity starter = current();
         Intent next = shadowOf(app()).getNextStartedActivity();
+        // the started-for-result log runs in step with the started log
+        ShadowActivity.IntentForResult forResult = null == next || null == starter ? null : shadowOf(starter).getNextStartedActivityForResult();
         if (null != next && null != next.getComponent() && next.getComponent().getPackageName().equals(app().getPackageName()))
         {
-            open(next);
+            Activity started = open(next);
+            if (null != forResult && forResult.requestCode >= 0)
+            {
+                mForResult.put(started, new Object[] {starter, next});
+            }
             return;
         }
+        deliverResults();
         for (Dialog dialog : ShadowDialog.getShownDialogs())
         {
             if (dialog.isShowing() && !mSeenDialogs.contains(dialog))
@@ -179,6 +203,19 @@ public class AppHost
         catch (InterruptedException e)
         {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /** As the system does: a screen started for a result that has finished hands its result to its starter. */
+    private void deliverResults()
+    {
+        for (Map.Entry<Activity, Object[]> e : new ArrayList<>(mForResult.entrySet()))
+        {
+            if (e.getKey().isFinishing() || e.getKey().isDestroyed())
+            {
+                mForResult.remove(e.getKey());
+                shadowOf((Activity) e.getValue()[0]).receiveResult((Intent) e.getValue()[1], shadowOf(e.getKey()).getResultCode(), shadowOf(e.getKey()).getResultIntent());
+            }
         }
     }
 
