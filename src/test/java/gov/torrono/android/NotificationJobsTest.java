@@ -1,0 +1,329 @@
+package gov.torrono.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import gov.torrono.android.activity.cGDID_DocumentLostFoundDetailActivity;
+import gov.torrono.android.activity.cGDID_HomeActivity;
+import gov.torrono.android.activity.cGDID_ListNotificationActivity;
+import gov.torrono.android.activity.cGDID_LoginActivity;
+import gov.torrono.android.activity.cGDID_QAndADetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationJobsTest
+{
+    private static final String QUESTION = "How long does a copy of a birth certificate take?";
+
+    @Test
+    public void tileLogsInListsTheNotificationsAndOpeningOneShowsItsQuestionOrReportAndMarksItRead()
+    {
+        AppHost host = home();
+        assertTrue(StubServer.answerQuestion(myQuestionId(), "Five working days."));
+        reportFoundIdCard();
+        Activity list = openList(host);
+        List<String> texts = AppHost.texts(list.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Your question was answered: Five working days."));
+        assertTrue(texts.toString(), texts.contains(AppHost.app().getString(R.string.question_and_answer)));
+        assertTrue(texts.toString(), texts.contains(AppHost.app().getString(R.string.lost_found_document)));
+
+        tapRow(list, "Your question was answered: Five working days.");
+        Activity question = host.runUntil(cGDID_QAndADetailActivity.class, 5000);
+        texts = AppHost.texts(question.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(QUESTION) && texts.contains("Five working days."));
+        question.onBackPressed();
+        host.runUntil(cGDID_ListNotificationActivity.class, 3000);
+
+        tapRow(list, "A National ID card numbered 110200300 was reported found");
+        Activity report = host.runUntil(cGDID_DocumentLostFoundDetailActivity.class, 5000);
+        texts = AppHost.texts(report.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("110200300") && texts.contains("015222333"));
+        for (JsonElement n : api("GET", "/api/v1/notification_screen", login("012345678", "torrono1"), null).getAsJsonArray("data"))
+        {
+            assertTrue(n.toString(), n.getAsJsonObject().get("read").getAsBoolean());
+        }
+    }
+
+    @Test
+    public void listPagesUpToTheCountAndPullToRefreshReloadsTheFirstPage()
+    {
+        AppHost host = home();
+        String id = myQuestionId();
+        for (int i = 1; i <= 52; i++)
+        {
+            StubServer.answerQuestion(id, "Answer " + i);
+        }
+        cGDID_ListNotificationActivity list = (cGDID_ListNotificationActivity) openList(host);
+        assertEquals(50, list.mArrayListInfo.size());
+        assertEquals(52, list.mCountAllItemInfo);
+
+        RecyclerView rows = list.findViewById(R.id.id_recycleView);
+        for (long end = System.currentTimeMillis() + 8000; list.mArrayListInfo.size() < 52 && System.currentTimeMillis() < end; )
+        {
+            rows.scrollBy(0, 60);
+            host.run(1);
+        }
+        assertEquals(52, list.mArrayListInfo.size());
+
+        StubServer.answerQuestion(id, "Answer 53");
+        rows.scrollToPosition(0);
+        host.run(300);
+        pullDown(list.findViewById(R.id.id_swipeRefresh));
+        for (long end = System.currentTimeMillis() + 6000; list.mCountAllItemInfo < 53 && System.currentTimeMillis() < end; )
+        {
+            host.run(200);
+        }
+        assertEquals(53, list.mCountAllItemInfo);
+        assertEquals(50, list.mArrayListInfo.size());
+        assertTrue(AppHost.texts(rows).toString(), AppHost.texts(rows).contains("Your question was answered: Answer 53"));
+    }
+
+    @Test
+    public void listWithoutNotificationsShowsTheNoDataPanel()
+    {
+        List<String> texts = AppHost.texts(openList(home()).getWindow().getDecorView());
+        assertEquals(List.of(AppHost.app().getString(R.string.no_data_to_display), AppHost.app().getString(R.string.notification)), texts);
+    }
+
+    @Test
+    public void pushWithTitleBodyAndBadgeShowsTheNotificationSetsTheBadgeAndOpensHome()
+    {
+        AppHost host = home();
+        Activity before = host.current();
+        launcherTakesBadges();
+        deliver(new RemoteMessage.Builder("torrono@fcm.googleapis.com").setMessageId("m1").addData("gcm.n.e", "1")
+                .addData("gcm.n.title", "Answer ready").addData("gcm.n.body", "Your question was answered").addData("badge", "3").build());
+        List<Notification> shown = shadowOf((NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Your question was answered", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(3, shown.get(0).number);
+        assertEquals(3, badge().getIntExtra("badge_count", -1));
+        try
+        {
+            shown.get(0).contentIntent.send();
+        }
+        catch (Exception e)
+        {
+            throw new AssertionError(e);
+        }
+        assertTrue(host.run(1500) instanceof cGDID_HomeActivity && before != host.current());
+    }
+
+    @Test
+    public void pushWithoutANotificationPartShowsNothing()
+    {
+        home();
+        deliver(new RemoteMessage.Builder("torrono@fcm.googleapis.com").setMessageId("m2").addData("badge", "4").build());
+        assertEquals(0, shadowOf((NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+    }
+
+    private static AppHost home()
+    {
+        AppHost.app().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("policy_privacy", "agree_policy_privacy").commit();
+        AppHost host = new AppHost();
+        host.launch();
+        host.runUntil(cGDID_HomeActivity.class, 5000);
+        host.run(2000);
+        return host;
+    }
+
+    /** Home's Notification tile, then the login screen as a person fills it. */
+    private static Activity openList(AppHost host)
+    {
+        AppHost.tap(host.current(), R.id.id_linearNotification);
+        Activity login = host.runUntil(cGDID_LoginActivity.class, 3000);
+        ((EditText) login.findViewById(R.id.id_edtUsername)).setText("012345678");
+        ((EditText) login.findViewById(R.id.id_edtPassword)).setText("torrono1");
+        AppHost.tap(login, R.id.id_btnLogin);
+        Activity list = host.runUntil(cGDID_ListNotificationActivity.class, 5000);
+        host.run(1000);
+        return list;
+    }
+
+    private static void tapRow(Activity activity, String text)
+    {
+        View row = find(activity.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView))
+        {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    private static View find(View view, String text)
+    {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText()))
+        {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+        {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (null != found)
+            {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger drawn down the list from its top, then the frame that ends the spinner's move (Robolectric draws none), on which the widget calls its listener. */
+    private static void pullDown(ViewGroup view)
+    {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 600; y += 30)
+        {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
+        try
+        {
+            Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+            animationEnd.setAccessible(true);
+            for (int i = 0; i < view.getChildCount(); i++)
+            {
+                if (!(view.getChildAt(i) instanceof RecyclerView))
+                {
+                    animationEnd.invoke(view.getChildAt(i));
+                }
+            }
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The cloud messaging stand-in: hands the message to the service the app registers for MESSAGING_EVENT, in the platform's intent form. */
+    private static void deliver(RemoteMessage message)
+    {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(AppHost.app().getPackageName());
+        List<ResolveInfo> services = AppHost.app().getPackageManager().queryIntentServices(event, 0);
+        assertEquals(1, services.size());
+        try
+        {
+            Class<? extends FirebaseMessagingService> cls = Class.forName(services.get(0).serviceInfo.name).asSubclass(FirebaseMessagingService.class);
+            Robolectric.buildService(cls).create().get().handleIntent(message.toIntent().setAction("com.google.android.c2dm.intent.RECEIVE"));
+        }
+        catch (ClassNotFoundException e)
+        {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The launcher's part: a receiver of ShortcutBadger's default badge broadcast. */
+    private static void launcherTakesBadges()
+    {
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = launcher.resolvePackageName = "com.android.launcher3";
+        shadowOf(AppHost.app().getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), launcher);
+    }
+
+    /** The last badge broadcast the app sent to the launcher. */
+    private static Intent badge()
+    {
+        Intent last = null;
+        for (Intent sent : shadowOf(AppHost.app()).getBroadcastIntents())
+        {
+            last = sent.getAction().endsWith("BADGE_COUNT_UPDATE") ? sent : last;
+        }
+        assertTrue(null != last);
+        return last;
+    }
+
+    private static String myQuestionId()
+    {
+        for (JsonElement c : api("GET", "/api/v3/comment?limit=50&offset=0", null, null).getAsJsonArray("data"))
+        {
+            if (QUESTION.equals(c.getAsJsonObject().get("comment").getAsString()))
+            {
+                return c.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        throw new AssertionError("no seeded question");
+    }
+
+    /** Another user reports finding the ID card that the seed user reported lost. */
+    private static void reportFoundIdCard()
+    {
+        JsonObject found = api("POST", "/api/v3/lfdocument", login("015222333", "finder15"),
+                "{\"name\":\"Mira Sand\",\"docNumber\":\"110200300\",\"date\":\"05-20-2024\",\"docTypeId\":\"4\",\"placeId\":\"120101\","
+                        + "\"email\":\"tom@mail.example\",\"address\":\"Bus station\",\"type\":\"found\",\"images\":[]}");
+        assertEquals(found.toString(), 1, found.get("success").getAsInt());
+    }
+
+    private static String login(String phone, String password)
+    {
+        return api("POST", "/api/v1/login", null, "{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\"}")
+                .getAsJsonObject("data").get("token").getAsString();
+    }
+
+    private static JsonObject api(String method, String path, String token, String body)
+    {
+        try
+        {
+            HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.DEFAULT_PORT + path).openConnection();
+            http.setRequestMethod(method);
+            if (null != token)
+            {
+                http.setRequestProperty("Authorization", "Bearer " + token);
+            }
+            if (null != body)
+            {
+                http.setDoOutput(true);
+                http.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = http.getOutputStream())
+                {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = http.getInputStream())
+            {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        }
+        catch (Exception e)
+        {
+            throw new AssertionError(e);
+        }
+    }
+}
