@@ -18,10 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -37,6 +40,8 @@ public class AppHost
     public final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final List<Dialog> mSeenDialogs = new ArrayList<>();
     private final List<Dialog> mSeenBefore = new ArrayList<>();
+    /** Each open screen that was started for a result, and the screen that started it (which gets the result when it finishes). */
+    private final Map<Activity, Activity> mResultTo = new HashMap<>();
 
     static
     {
@@ -155,10 +160,26 @@ public class AppHost
     private void step()
     {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (Map.Entry<Activity, Activity> e : new ArrayList<>(mResultTo.entrySet()))
+        {
+            if (e.getKey().isFinishing())
+            {
+                mResultTo.remove(e.getKey());
+                shadowOf(e.getValue()).receiveResult(e.getKey().getIntent(), shadowOf(e.getKey()).getResultCode(), shadowOf(e.getKey()).getResultIntent());
+            }
+        }
         Intent next = shadowOf(app()).getNextStartedActivity();
+        // the instrumentation logs each start twice (with its request code); both logs are taken in step
+        ShadowActivity.IntentForResult forResult = null == next ? null : shadowOf(mStack.get(0).get()).getNextStartedActivityForResult();
+        int requestCode = null == forResult ? -1 : forResult.requestCode;
         if (null != next && null != next.getComponent() && next.getComponent().getPackageName().equals(app().getPackageName()))
         {
-            open(next);
+            Activity parent = current();
+            Activity child = open(next);
+            if (requestCode >= 0 && null != parent)
+            {
+                mResultTo.put(child, parent);
+            }
             return;
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs())

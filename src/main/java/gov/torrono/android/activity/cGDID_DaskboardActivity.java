@@ -39,6 +39,10 @@ public class cGDID_DaskboardActivity extends cGDID_Activity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.daskboard_layout);
+        mGridView = (GridView) findViewById(R.id.id_gridDaskboard);
+        createModuleForDaskboard();
+        mAdapter = new cGDID_DaskboardAdapter(this, mListDaskboardInfo, cGDID_Constant.IMAGE_HEIGHT_SIZE);
+        mGridView.setAdapter(mAdapter);
     }
 
     private void logoutFromApp()

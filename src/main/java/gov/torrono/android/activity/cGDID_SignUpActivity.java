@@ -50,8 +50,8 @@ public class cGDID_SignUpActivity extends cGDID_Activity implements View.OnClick
     }
 
     private void initializeComponent() {
-        mEdtSurName = (EditText)findViewById(R.id.id_edtGivenName);
-        mEdtGivenName = (EditText)findViewById(R.id.id_edtSurName);
+        mEdtSurName = (EditText)findViewById(R.id.id_edtSurName);
+        mEdtGivenName = (EditText)findViewById(R.id.id_edtGivenName);
         mEdtUserName = (EditText)findViewById(R.id.id_edtUserName);
         mEdtPassword = (EditText)findViewById(R.id.id_edtPassword);
 
@@ -155,8 +155,8 @@ public class cGDID_SignUpActivity extends cGDID_Activity implements View.OnClick
         mGeneralClass.postSignUpInfo(signUpData,new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                // Only the alert's success button closes this screen, returning RESULT_OK; the
-                // other buttons leave it open.
+                // The alert's success button opens the code screen; its RESULT_OK closes this
+                // screen with RESULT_OK (onActivityResult).
                 if (response.isSuccessful()) {
                     cGDID_AlertBox lcGDID_AlertBox = new cGDID_AlertBox(cGDID_SignUpActivity.this);
                     lcGDID_AlertBox.createAlertBoxSuccess("" + getString(R.string.process_success),"" + getString(R.string.please_verify_your_email));
@@ -167,9 +167,8 @@ public class cGDID_SignUpActivity extends cGDID_Activity implements View.OnClick
 
                         @Override
                         public void handleSuccessButton() {
-                            Intent lIntent = new Intent();
-                            setResult(RESULT_OK, lIntent);
-                            finish();
+                            Intent lIntent = new Intent(cGDID_SignUpActivity.this, cGDID_VerifyCodeActivity.class);
+                            startActivityForResult(lIntent, VERIFY_CODE_REQUEST_CODE);
                         }
 
                         @Override

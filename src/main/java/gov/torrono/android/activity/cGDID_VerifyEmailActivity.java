@@ -69,6 +69,7 @@ public class cGDID_VerifyEmailActivity extends cGDID_Activity implements View.On
                 }
 
                 // Send the info
+                info.mUsername = iEmail;
                 sendEmail(info);
             }
         }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import gov.torrono.android.R;
 import gov.torrono.android.activity.cGDID_CreateEWalletActivity;
+import gov.torrono.android.model.cGDIDGeneralClass;
 import gov.torrono.android.model.cGDID_BaseDocumentTypeInfo;
 import gov.torrono.android.model.cGDID_Constant;
 import gov.torrono.android.model.cGDID_DocumentTypeInfo;
@@ -85,6 +86,7 @@ public class cGDID_EWalletFragment extends cGDID_Fragement {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.e_wallet_fragment_layout, container, false);
+        mGeneralClass = new cGDIDGeneralClass(getActivity());
 
         // Add Data Value In This Fragment
 

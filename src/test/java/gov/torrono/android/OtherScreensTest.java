@@ -1,0 +1,203 @@
+package gov.torrono.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import gov.torrono.android.activity.cGDID_AccountActivity;
+import gov.torrono.android.activity.cGDID_CreateEWalletActivity;
+import gov.torrono.android.activity.cGDID_DaskboardActivity;
+import gov.torrono.android.activity.cGDID_DocumentLostFoundDetailActivity;
+import gov.torrono.android.activity.cGDID_ForgetPasswordActivity;
+import gov.torrono.android.activity.cGDID_ListDocumentLostFoundActivity;
+import gov.torrono.android.activity.cGDID_LoginActivity;
+import gov.torrono.android.activity.cGDID_NewQAndADetailActivity;
+import gov.torrono.android.activity.cGDID_ProfileActivity;
+import gov.torrono.android.activity.cGDID_RegisterActivity;
+import gov.torrono.android.activity.cGDID_RegisterPasswordActivity;
+import gov.torrono.android.activity.cGDID_SignUpActivity;
+import gov.torrono.android.activity.cGDID_StructureActivity;
+import gov.torrono.android.activity.cGDID_VerifyCodeActivity;
+import gov.torrono.android.activity.cGDID_VerifyEmailActivity;
+import gov.torrono.android.activity.cGDID_EWalletActivity;
+import gov.torrono.android.activity.cGDID_HomeActivity;
+import gov.torrono.android.activity.cGDID_MyWalletActivity;
+import gov.torrono.android.activity.cGDID_VerifyEWalletActivity;
+import gov.torrono.android.model.cGDID_DocumentTypeInfo;
+import gov.torrono.android.model.cGDID_LostFoundDocumentInfo;
+import gov.torrono.android.model.cGDID_MRZInfo;
+import gov.torrono.android.model.cGDID_SignupInfo;
+import gov.torrono.android.model.webservice.iGDID_WebserviceAPI;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.Map;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Screens that nothing in the app starts: each opened by its explicit intent from Home, its job run to its result. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherScreensTest
+{
+    private final AppHost mHost = new AppHost();
+
+    private Activity mHome;
+
+    /** The app started as later starts go: straight to Home (once per test). */
+    private Activity home()
+    {
+        if (null == mHome)
+        {
+            AppHost.app().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("policy_privacy", "agree_policy_privacy").commit();
+            mHost.launch();
+            mHome = mHost.runUntil(cGDID_HomeActivity.class, 5000);
+        }
+        return mHome;
+    }
+
+    private Activity open(Class<? extends Activity> screen)
+    {
+        return mHost.open(new Intent(home(), screen));
+    }
+
+    private Activity open(Class<? extends Activity> screen, String key, java.io.Serializable extra)
+    {
+        return mHost.open(new Intent(home(), screen).putExtra(key, extra));
+    }
+
+    /** The app's own web API, called as the missing caller of a screen would (with the saved token, if any). */
+    private static iGDID_WebserviceAPI api()
+    {
+        String token = AppHost.app().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).getString("token", "");
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(c -> c.proceed(c.request().newBuilder().header("Authorization", "Bearer " + token).build())).build();
+        return new Retrofit.Builder().baseUrl(AppHost.app().getString(R.string.api_base_url)).client(client)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(iGDID_WebserviceAPI.class);
+    }
+
+    private static void type(Activity activity, int id, String text)
+    {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the positive button of the shown alert with this message. */
+    private static void tapDialogButton(String message)
+    {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
+        {
+            if (dialog instanceof AlertDialog && dialog.isShowing() && AppHost.texts(dialog.getWindow().getDecorView()).contains(message))
+            {
+                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void dashboardShowsTheModulesOfAGuest()
+    {
+        GridView grid = open(cGDID_DaskboardActivity.class).findViewById(R.id.id_gridDaskboard);
+        mHost.run(300);
+        assertEquals(List.of(AppHost.app().getString(R.string.scan_qr_code), AppHost.app().getString(R.string.idc_system),
+                AppHost.app().getString(R.string.setting_system)), AppHost.texts(grid));
+    }
+
+    @Test
+    public void visitorSignsUpThenEntersTheCode()
+    {
+        Activity signUp = open(cGDID_SignUpActivity.class);
+        type(signUp, R.id.id_edtGivenName, "Dara");
+        type(signUp, R.id.id_edtSurName, "Kim");
+        type(signUp, R.id.id_edtUserName, "dara@mail.example");
+        type(signUp, R.id.id_edtPassword, "visit1");
+        AppHost.tap(signUp, R.id.id_btnSave);
+        mHost.run(1500);
+        assertEquals("Dara", StubServer.visitor("dara@mail.example").get("visitor_givename").getAsString());
+        assertEquals("Kim", StubServer.visitor("dara@mail.example").get("visitor_surename").getAsString());
+        tapDialogButton(signUp.getString(R.string.please_verify_your_email));
+        Activity code = mHost.runUntil(cGDID_VerifyCodeActivity.class, 3000);
+        type(code, R.id.id_edtCode, "1234");
+        AppHost.tap(code, R.id.id_btnSave);
+        mHost.run(500);
+        assertTrue(signUp.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
+    }
+
+    @Test
+    public void visitorEmailIsCheckedBeforeThePasswordReset() throws IOException
+    {
+        home();
+        cGDID_SignupInfo visitor = new cGDID_SignupInfo();
+        visitor.mUsername = "dara@mail.example";
+        visitor.mPassword = "visit1";
+        assertTrue(api().postSignupInfo(visitor).execute().isSuccessful());
+        Activity verify = open(cGDID_VerifyEmailActivity.class);
+        type(verify, R.id.id_edtEmail, "dara@mail.example");
+        AppHost.tap(verify, R.id.id_btnSave);
+        mHost.runUntil(cGDID_ForgetPasswordActivity.class, 3000);
+    }
+
+    @Test
+    public void registerShowsTheScannedCardThenAsksForAPassword()
+    {
+        cGDID_MRZInfo card = new cGDID_MRZInfo();
+        card.mIDType = "ID";
+        card.mNumber = "110200300";
+        card.mFullName = "SAND MIRA";
+        card.mGender = "F";
+        card.mBirthDate = "1990-02-11";
+        Activity register = open(cGDID_RegisterActivity.class, "id_card_info", card);
+        List<String> texts = AppHost.texts(register.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("110200300", "SAND MIRA", register.getString(R.string.female), "1990-02-11")));
+        AppHost.tap(register, R.id.id_btn_next);
+        mHost.runUntil(cGDID_RegisterPasswordActivity.class, 3000);
+    }
+
+    @Test
+    public void structureShowsTheRolesPage() throws IOException
+    {
+        home();
+        Activity structure = open(cGDID_StructureActivity.class, "structure_info", api().getStrucutreInfo().execute().body());
+        String page = shadowOf((WebView) structure.findViewById(R.id.id_webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("Civil Registration Department (CRVS)<ul><li>Birth certificate</li>"));
+    }
+
+    @Test
+    public void eWalletVerifiesThenCreatesFromTheWalletsDocumentTypes()
+    {
+        AppHost.tap(open(cGDID_MyWalletActivity.class), R.id.id_imgCRVS);
+        AppHost.tap(mHost.runUntil(cGDID_VerifyEWalletActivity.class, 3000), R.id.id_btnContinue);
+        AppHost.tap(mHost.runUntil(cGDID_EWalletActivity.class, 3000), R.id.id_imgAdd);
+        Activity create = mHost.runUntil(cGDID_CreateEWalletActivity.class, 5000);
+        Spinner spinner = create.findViewById(R.id.id_spinnerDocument);
+        List<String> names = new ArrayList<>();
+        for (Object info : (ArrayList<?>) create.getIntent().getSerializableExtra("list_department_info"))
+        {
+            names.add(((cGDID_DocumentTypeInfo) info).mDocumentTypeNameEn);
+        }
+        assertEquals(List.of("Birth certificate", "Marriage certificate", "Death certificate"), names);
+        assertEquals(4, spinner.getAdapter().getCount());
+    }
+}
