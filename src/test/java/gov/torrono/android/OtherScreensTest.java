@@ -24,9 +24,7 @@ import gov.torrono.android.activity.cGDID_DaskboardActivity;
 import gov.torrono.android.activity.cGDID_DocumentLostFoundDetailActivity;
 import gov.torrono.android.activity.cGDID_ForgetPasswordActivity;
 import gov.torrono.android.activity.cGDID_ListDocumentLostFoundActivity;
-import gov.torrono.android.activity.cGDID_LoginActivity;
 import gov.torrono.android.activity.cGDID_NewQAndADetailActivity;
-import gov.torrono.android.activity.cGDID_ProfileActivity;
 import gov.torrono.android.activity.cGDID_RegisterActivity;
 import gov.torrono.android.activity.cGDID_RegisterPasswordActivity;
 import gov.torrono.android.activity.cGDID_SignUpActivity;
@@ -40,7 +38,9 @@ import gov.torrono.android.activity.cGDID_VerifyEWalletActivity;
 import gov.torrono.android.model.cGDID_DocumentTypeInfo;
 import gov.torrono.android.model.cGDID_LostFoundDocumentInfo;
 import gov.torrono.android.model.cGDID_MRZInfo;
+import gov.torrono.android.model.cGDID_QAndAInfo;
 import gov.torrono.android.model.cGDID_SignupInfo;
+import gov.torrono.android.model.cGDID_UserLoginInfo;
 import gov.torrono.android.model.webservice.iGDID_WebserviceAPI;
 
 import okhttp3.OkHttpClient;
@@ -182,6 +182,47 @@ public class OtherScreensTest
         Activity structure = open(cGDID_StructureActivity.class, "structure_info", api().getStrucutreInfo().execute().body());
         String page = shadowOf((WebView) structure.findViewById(R.id.id_webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("Civil Registration Department (CRVS)<ul><li>Birth certificate</li>"));
+    }
+
+    @Test
+    public void newQAndADetailShowsAServedQuestion() throws IOException
+    {
+        home();
+        cGDID_QAndAInfo question = api().getQuestionAnswerInfo(Map.of("limit", "50", "offset", "0")).execute().body().mArrayListQAndAInfo.get(0);
+        Activity detail = open(cGDID_NewQAndADetailActivity.class, "q_and_a_info", question);
+        List<String> texts = AppHost.texts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Can I apply for a passport in another province?",
+                "Yes, any passport office accepts applications.", "Passport", detail.getString(R.string.public_qestion))));
+    }
+
+    @Test
+    public void accountShowsTheProfileAndSignsOut() throws IOException
+    {
+        cGDID_UserLoginInfo user = new cGDID_UserLoginInfo();
+        user.mUserName = "012345678";
+        user.mPassword = "torrono1";
+        ((cGDID_HomeActivity) home()).saveTokenInfoToUserPreference(api().logInAsNormalUser(user).execute().body().mTokenInfo);
+        Activity account = open(cGDID_AccountActivity.class, "profile_info", api().getNormalUserInfo().execute().body().mUserProfileInfo);
+        assertEquals("Sand Mira", ((TextView) account.findViewById(R.id.id_txtFullName)).getText().toString());
+        assertEquals(account.getString(R.string.female), ((TextView) account.findViewById(R.id.id_txtGender)).getText().toString());
+        AppHost.tap(account, R.id.id_linearSignOut);
+        assertTrue(account.isFinishing());
+        assertEquals(Map.of("policy_privacy", "agree_policy_privacy"), AppHost.app().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).getAll());
+    }
+
+    @Test
+    public void lostFoundListLoadsOnRefreshAndOpensADocument()
+    {
+        cGDID_ListDocumentLostFoundActivity list = (cGDID_ListDocumentLostFoundActivity) open(cGDID_ListDocumentLostFoundActivity.class);
+        list.onRefresh();
+        mHost.run(3000);
+        RecyclerView rows = list.findViewById(R.id.id_recycleView);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.getChildAt(0).performClick();
+        Activity detail = mHost.runUntil(cGDID_DocumentLostFoundDetailActivity.class, 3000);
+        cGDID_LostFoundDocumentInfo document = (cGDID_LostFoundDocumentInfo) detail.getIntent().getSerializableExtra("document_lost_found_info");
+        assertEquals("Tom Vale", document.mName);
+        assertEquals(1, document.mArrayListAttachmentInfo.size());
     }
 
     @Test
