@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import gov.torrono.android.activity.cGDID_AccountActivity;
+import gov.torrono.android.activity.cGDID_BarcodeActivity;
+import gov.torrono.android.activity.cGDID_BirthCertificateDetailActivity;
+import gov.torrono.android.activity.cGDID_CaptureActivity;
+import gov.torrono.android.activity.cGDID_IDCDetailActivity;
+import gov.torrono.android.activity.cGDID_QRCodeActivity;
+import gov.torrono.android.activity.cGDID_ScanIDCActivity;
+import gov.torrono.android.activity.cGDID_ScanQRCodeActivity;
 import gov.torrono.android.activity.cGDID_CreateEWalletActivity;
 import gov.torrono.android.activity.cGDID_DaskboardActivity;
 import gov.torrono.android.activity.cGDID_DocumentLostFoundDetailActivity;
@@ -32,16 +40,32 @@ import gov.torrono.android.activity.cGDID_StructureActivity;
 import gov.torrono.android.activity.cGDID_VerifyCodeActivity;
 import gov.torrono.android.activity.cGDID_VerifyEmailActivity;
 import gov.torrono.android.activity.cGDID_EWalletActivity;
+import gov.torrono.android.activity.cGDID_GuideActivity;
 import gov.torrono.android.activity.cGDID_HomeActivity;
+import gov.torrono.android.activity.cGDID_PrivacyPolicyActivity;
+import gov.torrono.android.fragement.cGDID_IntroFragment;
 import gov.torrono.android.activity.cGDID_MyWalletActivity;
 import gov.torrono.android.activity.cGDID_VerifyEWalletActivity;
+import gov.torrono.android.model.cGDID_BirthCertificateInfo;
 import gov.torrono.android.model.cGDID_DocumentTypeInfo;
+import gov.torrono.android.model.cGDID_IntroInfo;
 import gov.torrono.android.model.cGDID_LostFoundDocumentInfo;
 import gov.torrono.android.model.cGDID_MRZInfo;
 import gov.torrono.android.model.cGDID_QAndAInfo;
 import gov.torrono.android.model.cGDID_SignupInfo;
 import gov.torrono.android.model.cGDID_UserLoginInfo;
 import gov.torrono.android.model.webservice.iGDID_WebserviceAPI;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureActivity;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -52,8 +76,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import java.util.ArrayList;
@@ -223,6 +249,79 @@ public class OtherScreensTest
         cGDID_LostFoundDocumentInfo document = (cGDID_LostFoundDocumentInfo) detail.getIntent().getSerializableExtra("document_lost_found_info");
         assertEquals("Tom Vale", document.mName);
         assertEquals(1, document.mArrayListAttachmentInfo.size());
+    }
+
+    /** What a camera's decoder hands a scanning screen: zxing's decode of a printed code of this text. */
+    private static BarcodeResult printedCode(String text, BarcodeFormat format) throws Exception
+    {
+        BitMatrix code = new MultiFormatWriter().encode(text, format, 400, BarcodeFormat.QR_CODE == format ? 400 : 120);
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        for (int i = 0; i < pixels.length; i++)
+        {
+            pixels[i] = code.get(i % code.getWidth(), i / code.getWidth()) ? 0xff000000 : 0xffffffff;
+        }
+        RGBLuminanceSource image = new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels);
+        return new BarcodeResult(new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(image))), null);
+    }
+
+    /** The decode reaches the scanner's BarcodeCallback (the field of this name in owner), as from its camera. */
+    private static void scan(Object owner, String field, BarcodeResult result) throws Exception
+    {
+        Field callback = owner.getClass().getDeclaredField(field);
+        callback.setAccessible(true);
+        ((BarcodeCallback) callback.get(owner)).barcodeResult(result);
+    }
+
+    @Test
+    public void qrCodeScannerReturnsTheCodeHomeOpens() throws Exception
+    {
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA);
+        home().startActivityForResult(new Intent(home(), cGDID_QRCodeActivity.class), 222); // Home's REQUEST_QR_CODE
+        scan(mHost.runUntil(cGDID_QRCodeActivity.class, 3000), "callback", printedCode(StubServer.offlineQr("crvs_birth", "1"), BarcodeFormat.QR_CODE));
+        Activity detail = mHost.runUntil(cGDID_BirthCertificateDetailActivity.class, 3000);
+        assertEquals("100200300", ((cGDID_BirthCertificateInfo) detail.getIntent().getSerializableExtra("crvs_birth_info")).mKidCode);
+    }
+
+    @Test
+    public void barcodeScannerReturnsTheCardBarcodeTheIdCardLookUpFinds() throws Exception
+    {
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA);
+        AppHost.tap(home(), R.id.id_linearBarcode);
+        Activity scanIdc = mHost.runUntil(cGDID_ScanIDCActivity.class, 3000);
+        scanIdc.startActivityForResult(new Intent(scanIdc, cGDID_BarcodeActivity.class), 111); // ScanIDC's REQUEST_CODE
+        scan(mHost.runUntil(cGDID_BarcodeActivity.class, 3000), "callback", printedCode("11020030200", BarcodeFormat.CODE_128));
+        Activity detail = mHost.runUntil(cGDID_IDCDetailActivity.class, 3000);
+        assertTrue(AppHost.texts(detail.getWindow().getDecorView()).contains("DARA KIM"));
+    }
+
+    @Test
+    public void scanQRCodeReadsAKidCodeThroughTheCaptureScreen() throws Exception
+    {
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA);
+        AppHost.tap(open(cGDID_ScanQRCodeActivity.class), R.id.btn_scan_code);
+        Activity capture = mHost.runUntil(cGDID_CaptureActivity.class, 3000);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the beep plays
+        Field manager = CaptureActivity.class.getDeclaredField("capture");
+        manager.setAccessible(true);
+        scan(manager.get(capture), "callback", printedCode("100200300", BarcodeFormat.CODE_128));
+        Activity detail = mHost.runUntil(cGDID_BirthCertificateDetailActivity.class, 5000);
+        assertEquals("LINA", ((cGDID_BirthCertificateInfo) detail.getIntent().getSerializableExtra("crvs_birth_info")).mFirstNameLatin);
+    }
+
+    @Test
+    public void introFragmentsLastStepGoesHome()
+    {
+        mHost.launch();
+        AppHost.tap(mHost.runUntil(cGDID_PrivacyPolicyActivity.class, 5000), R.id.id_btnAgree);
+        cGDID_GuideActivity guide = mHost.runUntil(cGDID_GuideActivity.class, 5000);
+        cGDID_IntroInfo last = new cGDID_IntroInfo();
+        last.mPosition = 9;
+        cGDID_IntroFragment intro = cGDID_IntroFragment.newInstance("", "");
+        intro.getArguments().putSerializable("intro_info", last);
+        guide.getSupportFragmentManager().beginTransaction().add(android.R.id.content, intro).commitNow();
+        mHost.run(1200);
+        intro.getView().findViewById(R.id.id_btnNext).performClick();
+        mHost.runUntil(cGDID_HomeActivity.class, 3000);
     }
 
     @Test
