@@ -1,20 +1,20 @@
 package gov.torrono.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.DialogInterface;
-import android.view.View;
+import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,29 +23,29 @@ import gov.torrono.android.activity.cGDID_AccountActivity;
 import gov.torrono.android.activity.cGDID_BarcodeActivity;
 import gov.torrono.android.activity.cGDID_BirthCertificateDetailActivity;
 import gov.torrono.android.activity.cGDID_CaptureActivity;
-import gov.torrono.android.activity.cGDID_IDCDetailActivity;
-import gov.torrono.android.activity.cGDID_QRCodeActivity;
-import gov.torrono.android.activity.cGDID_ScanIDCActivity;
-import gov.torrono.android.activity.cGDID_ScanQRCodeActivity;
 import gov.torrono.android.activity.cGDID_CreateEWalletActivity;
 import gov.torrono.android.activity.cGDID_DaskboardActivity;
 import gov.torrono.android.activity.cGDID_DocumentLostFoundDetailActivity;
+import gov.torrono.android.activity.cGDID_EWalletActivity;
 import gov.torrono.android.activity.cGDID_ForgetPasswordActivity;
+import gov.torrono.android.activity.cGDID_GuideActivity;
+import gov.torrono.android.activity.cGDID_HomeActivity;
+import gov.torrono.android.activity.cGDID_IDCDetailActivity;
 import gov.torrono.android.activity.cGDID_ListDocumentLostFoundActivity;
+import gov.torrono.android.activity.cGDID_MyWalletActivity;
 import gov.torrono.android.activity.cGDID_NewQAndADetailActivity;
+import gov.torrono.android.activity.cGDID_PrivacyPolicyActivity;
+import gov.torrono.android.activity.cGDID_QRCodeActivity;
 import gov.torrono.android.activity.cGDID_RegisterActivity;
 import gov.torrono.android.activity.cGDID_RegisterPasswordActivity;
+import gov.torrono.android.activity.cGDID_ScanIDCActivity;
+import gov.torrono.android.activity.cGDID_ScanQRCodeActivity;
 import gov.torrono.android.activity.cGDID_SignUpActivity;
 import gov.torrono.android.activity.cGDID_StructureActivity;
 import gov.torrono.android.activity.cGDID_VerifyCodeActivity;
-import gov.torrono.android.activity.cGDID_VerifyEmailActivity;
-import gov.torrono.android.activity.cGDID_EWalletActivity;
-import gov.torrono.android.activity.cGDID_GuideActivity;
-import gov.torrono.android.activity.cGDID_HomeActivity;
-import gov.torrono.android.activity.cGDID_PrivacyPolicyActivity;
-import gov.torrono.android.fragement.cGDID_IntroFragment;
-import gov.torrono.android.activity.cGDID_MyWalletActivity;
 import gov.torrono.android.activity.cGDID_VerifyEWalletActivity;
+import gov.torrono.android.activity.cGDID_VerifyEmailActivity;
+import gov.torrono.android.fragement.cGDID_IntroFragment;
 import gov.torrono.android.model.cGDID_BirthCertificateInfo;
 import gov.torrono.android.model.cGDID_DocumentTypeInfo;
 import gov.torrono.android.model.cGDID_IntroInfo;
@@ -66,7 +66,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CaptureActivity;
-
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -77,13 +76,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.lang.reflect.Field;
-import java.util.Map;
-
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Screens that nothing in the app starts: each opened by its explicit intent from Home, its job run to its result. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +110,7 @@ public class OtherScreensTest
         return mHost.open(new Intent(home(), screen));
     }
 
-    private Activity open(Class<? extends Activity> screen, String key, java.io.Serializable extra)
+    private Activity open(Class<? extends Activity> screen, String key, Serializable extra)
     {
         return mHost.open(new Intent(home(), screen).putExtra(key, extra));
     }
@@ -142,12 +142,17 @@ public class OtherScreensTest
     }
 
     @Test
-    public void dashboardShowsTheModulesOfAGuest()
+    public void dashboardShowsTheModulesOfTheUsersLevel()
     {
         GridView grid = open(cGDID_DaskboardActivity.class).findViewById(R.id.id_gridDaskboard);
         mHost.run(300);
-        assertEquals(List.of(AppHost.app().getString(R.string.scan_qr_code), AppHost.app().getString(R.string.idc_system),
-                AppHost.app().getString(R.string.setting_system)), AppHost.texts(grid));
+        assertEquals(List.of(home().getString(R.string.scan_qr_code), home().getString(R.string.idc_system), home().getString(R.string.setting_system)),
+                AppHost.texts(grid));
+        AppHost.app().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("user_level", "director").commit();
+        grid = mHost.open(new Intent(home(), cGDID_DaskboardActivity.class)).findViewById(R.id.id_gridDaskboard);
+        mHost.run(300);
+        assertEquals(List.of(home().getString(R.string.scan_qr_code), home().getString(R.string.idc_system), home().getString(R.string.dc_system),
+                home().getString(R.string.setting_system)), AppHost.texts(grid));
     }
 
     @Test
@@ -169,6 +174,33 @@ public class OtherScreensTest
         mHost.run(500);
         assertTrue(signUp.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
+    }
+
+    @Test
+    public void visitorAccountRefusesABadOrTakenEmail() throws IOException
+    {
+        home();
+        cGDID_SignupInfo taken = new cGDID_SignupInfo();
+        taken.mUsername = "dara@mail.example";
+        taken.mPassword = "visit1";
+        api().postSignupInfo(taken).execute();
+        Activity signUp = open(cGDID_SignUpActivity.class);
+        type(signUp, R.id.id_edtGivenName, "Dara");
+        type(signUp, R.id.id_edtSurName, "Kim");
+        type(signUp, R.id.id_edtPassword, "visit2");
+        type(signUp, R.id.id_edtUserName, "dara@mail");
+        AppHost.tap(signUp, R.id.id_btnSave);
+        assertEquals(List.of(signUp.getString(R.string.please_input_correct_email)), AppHost.texts(ShadowToast.getLatestToast().getView()));
+        type(signUp, R.id.id_edtUserName, "dara@mail.example");
+        AppHost.tap(signUp, R.id.id_btnSave);
+        mHost.run(1500);
+        assertEquals(List.of(signUp.getString(R.string.error_message)), AppHost.texts(ShadowToast.getLatestToast().getView()));
+        assertEquals(signUp, mHost.current());
+        Activity verify = mHost.open(new Intent(signUp, cGDID_VerifyEmailActivity.class));
+        type(verify, R.id.id_edtEmail, "nobody@mail.example");
+        AppHost.tap(verify, R.id.id_btnSave);
+        mHost.run(1500);
+        assertEquals(verify, mHost.current());
     }
 
     @Test
@@ -292,6 +324,19 @@ public class OtherScreensTest
         scan(mHost.runUntil(cGDID_BarcodeActivity.class, 3000), "callback", printedCode("11020030200", BarcodeFormat.CODE_128));
         Activity detail = mHost.runUntil(cGDID_IDCDetailActivity.class, 3000);
         assertTrue(AppHost.texts(detail.getWindow().getDecorView()).contains("DARA KIM"));
+    }
+
+    @Test
+    public void barcodeScannersFindButtonLeadsToTypingTheNumber() throws Exception
+    {
+        AppHost.tap(home(), R.id.id_linearBarcode);
+        Activity scanIdc = mHost.runUntil(cGDID_ScanIDCActivity.class, 3000);
+        assertFalse(scanIdc.findViewById(R.id.id_edtIDCNumber).isFocused());
+        scanIdc.startActivityForResult(new Intent(scanIdc, cGDID_BarcodeActivity.class), 111);
+        AppHost.tap(mHost.runUntil(cGDID_BarcodeActivity.class, 3000), R.id.id_btnFindIDCScanBarcode);
+        mHost.run(500);
+        assertEquals(scanIdc, mHost.current());
+        assertTrue(scanIdc.findViewById(R.id.id_edtIDCNumber).isFocused());
     }
 
     @Test
