@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -18,10 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -37,6 +42,8 @@ public class AppHost
     public final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final List<Dialog> mSeenDialogs = new ArrayList<>();
     private final List<Dialog> mSeenBefore = new ArrayList<>();
+    /** A screen started for a result, and the screen that waits for that result. */
+    private final Map<Activity, Activity> mWaiting = new HashMap<>();
 
     static
     {
@@ -71,6 +78,7 @@ public class AppHost
     {
         startServer();
         installProviders();
+        installFcmToken();
         mSeenBefore.addAll(ShadowDialog.getShownDialogs());
         mSeenDialogs.addAll(mSeenBefore);
         return open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
@@ -91,6 +99,23 @@ public class AppHost
             }
         }
         catch (Exception e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** As on a device that has reached Firebase once: an FCM registration token in Firebase's store (the app sends it as its device id). */
+    public static void installFcmToken()
+    {
+        try
+        {
+            int version = app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionCode;
+            app().getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+                    .putString("|T|" + app().getString(R.string.gcm_defaultSenderId) + "|*",
+                            "{\"token\":\"fcm-device-token\",\"appVersion\":\"" + version + "\",\"timestamp\":" + System.currentTimeMillis() + "}")
+                    .commit();
+        }
+        catch (PackageManager.NameNotFoundException e)
         {
             throw new IllegalStateException(e);
         }
@@ -158,8 +183,25 @@ public class AppHost
         Intent next = shadowOf(app()).getNextStartedActivity();
         if (null != next && null != next.getComponent() && next.getComponent().getPackageName().equals(app().getPackageName()))
         {
-            open(next);
+            Activity parent = current();
+            ShadowActivity.IntentForResult forResult = null == parent ? null : shadowOf(parent).getNextStartedActivityForResult();
+            Activity child = open(next);
+            if (null != forResult && forResult.intent.filterEquals(next))
+            {
+                mWaiting.put(child, parent);
+            }
             return;
+        }
+        // as the system does: a finished screen's result goes back to the screen that started it for one
+        for (Iterator<Map.Entry<Activity, Activity>> it = mWaiting.entrySet().iterator(); it.hasNext(); )
+        {
+            Map.Entry<Activity, Activity> waiting = it.next();
+            if (waiting.getKey().isFinishing())
+            {
+                it.remove();
+                shadowOf(waiting.getValue()).receiveResult(waiting.getKey().getIntent(), shadowOf(waiting.getKey()).getResultCode(), shadowOf(waiting.getKey()).getResultIntent());
+                return;
+            }
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs())
         {
