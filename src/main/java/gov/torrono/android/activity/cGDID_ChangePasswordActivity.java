@@ -171,11 +171,11 @@ public class cGDID_ChangePasswordActivity extends cGDID_Activity implements View
                     }
 
                     if(returnValue.mSuccess == 0){
-                        // This branch does not return: it goes on to the token check below and the
-                        // final hideProgressDialog.
                         if(returnValue.mMessage.equals("TOKEN_EXPIRED") || returnValue.mMessage.equals("INVALID_TOKEN")){
                             cGDID_UserLoginInfo saveUserLoginInfo = getUserLoginInfoFromUserPreference();
                             userTokenExpire(saveUserLoginInfo);
+                            hideProgressDialog();
+                            return;
                         }
                         else if(returnValue.mMessage.equals("UPDATE_PROFILE") || returnValue.mMessage.equals("PLEASE_COMPLETE_INFORMATION")){
                             hideProgressDialog();

@@ -181,7 +181,7 @@ public class cGDID_RegisterPasswordActivity extends cGDID_Activity implements Vi
         postRegisterInfo.mPhoto = mImageBase64;
 
         /*call register api*/
-        if (mProfileInfo != null) {
+        if (mUserProfileInfo != null) {
             registerExistingUser(postRegisterInfo);
         } else {
             registerNewUser(postRegisterInfo);

@@ -303,8 +303,7 @@ public class cGDID_UpdateProfileActivity extends cGDID_FindLocationActivity impl
         // download does not complete.
         mImageBase64 = "";
 
-        // A null photo URL saves the profile straight away with an empty image, while an empty URL
-        // returns here without saving.
+        // A null or empty photo URL saves the profile straight away with an empty image.
         if(mUserProfileInfo.mPhotoUrl == null)
         {
             saveProfileInfo();
@@ -312,6 +311,7 @@ public class cGDID_UpdateProfileActivity extends cGDID_FindLocationActivity impl
         }
         else if(mUserProfileInfo.mPhotoUrl.length() <= 0)
         {
+            saveProfileInfo();
             return;
         }
 
@@ -560,8 +560,7 @@ public class cGDID_UpdateProfileActivity extends cGDID_FindLocationActivity impl
                     if(userProfileInfo != null && userProfileInfo.mMessage != null && userProfileInfo.mMessage.length() > 0)
                     {
                         // For an expired or invalid token the login info is passed to
-                        // userTokenExpire, and the code then continues to the delayed finish
-                        // below.
+                        // userTokenExpire, and the screen stays open.
                         if(true == userProfileInfo.mMessage.equals("TOKEN_EXPIRED") || true == userProfileInfo.mMessage.equals("INVALID_TOKEN"))
                         {
                             //////////////////////////////////////////////
@@ -569,6 +568,8 @@ public class cGDID_UpdateProfileActivity extends cGDID_FindLocationActivity impl
                             //////////////////////////////////////////////
                             cGDID_UserLoginInfo userLoginInfo = getUserLoginInfoFromUserPreference();
                             userTokenExpire(userLoginInfo);
+                            hideDialog();
+                            return;
                         }
                         else if(userProfileInfo.mMessage != null)
                         {

@@ -42,10 +42,11 @@ public class cGDID_UserProfileInfo implements Serializable {
     @SerializedName("khmerId")
     public String mKhmerID = "";
     /**
-     * These three fields have no SerializedName, so Gson uses the field names themselves as the
+     * These two fields have no SerializedName, so Gson uses the field names themselves as the
      * JSON keys.
      */
     public String mPassword = "";
     public String mDeviceID = "";
+    @SerializedName("document_type_id")
     public String mDocumentTypeID = "";
 }
