@@ -647,8 +647,9 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
                         return;
                     }
                     // Only a successful response with a count object updates the total; otherwise
-                    // the earlier value stays.
-                    mCountAllItemInfo = baseCountLFBDocumentInfo.mCountLostingFoundingDocumentInfo.mTotal;
+                    // the earlier value stays. A subclass listing another type keeps its own total.
+                    if (mDocumentType == cGDID_Constant.enumDocumentType.LOSE_FOUND_DOCUMENT)
+                        mCountAllItemInfo = baseCountLFBDocumentInfo.mCountLostingFoundingDocumentInfo.mTotal;
                 }
                 else
                 {
