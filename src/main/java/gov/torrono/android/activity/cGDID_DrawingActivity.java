@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -70,6 +71,7 @@ public class cGDID_DrawingActivity extends FragmentActivity implements OnMapRead
                 mMapInfo = (cGDID_MapInfo) getIntent().getSerializableExtra("key_map_info");
             }
         }
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
     }
 
     /**
@@ -110,8 +112,6 @@ public class cGDID_DrawingActivity extends FragmentActivity implements OnMapRead
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        drawMap(googleMap);
-
         if(null == mMapInfo){
             return;
         }
@@ -272,7 +272,7 @@ public class cGDID_DrawingActivity extends FragmentActivity implements OnMapRead
         String output = "json";
 
         // Building the url to the web service
-        String url = "https://maps.googleapis.com/maps/api/directions/"+output+"?"+parameters;
+        String url = getString(R.string.directions_api_url)+"?"+parameters;
 
 
         return url;
