@@ -245,6 +245,11 @@ public class AppHost
         {
             System.out.println("  tap: " + text);
         }
+        // a touch on a plain text goes to the clickable view around it (e.g. a list row)
+        while (!view.isClickable() && view.getParent() instanceof View)
+        {
+            view = (View) view.getParent();
+        }
         view.performClick();
     }
 
