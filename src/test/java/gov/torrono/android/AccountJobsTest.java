@@ -120,7 +120,7 @@ public class AccountJobsTest
         SharedPreferences prefs = prefs();
         assertFalse(prefs.getString("token", "").isEmpty());
         assertEquals("012345678", prefs.getString("user_name", null));
-        assertEquals("fcm-device-token", prefs.getString("device_id", null));
+        assertEquals("local-registration-token", prefs.getString("device_id", null));
         assertEquals("NORMAL_USER", prefs.getString("permission_type", null));
         assertEquals("0", prefs.getString("document_type_id", null));
         assertTrue(AppHost.texts(profile.getWindow().getDecorView()).contains("Sand Mira"));
