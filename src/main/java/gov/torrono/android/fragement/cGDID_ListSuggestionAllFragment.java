@@ -21,11 +21,11 @@ import gov.torrono.android.model.cGDID_AttachmentInfo;
 import gov.torrono.android.model.cGDID_BaseAttachmentInfo;
 import gov.torrono.android.model.cGDID_BaseCountSuggestionInfo;
 import gov.torrono.android.model.cGDID_BaseDocumentTypeInfo;
-import gov.torrono.android.model.cGDID_BaseHotNewsInfo;
 import gov.torrono.android.model.cGDID_BaseSuggestionInfo;
 import gov.torrono.android.model.cGDID_Constant;
 import gov.torrono.android.model.cGDID_DocumentTypeInfo;
 import gov.torrono.android.model.cGDID_HotNewsInfo;
+import gov.torrono.android.model.cGDID_SuggestionInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,19 +177,12 @@ public class cGDID_ListSuggestionAllFragment extends cGDID_PullRefreshFragment {
                         hideProgressDialog();
                         return;
                     }
-                    // mArrayListInfo keeps only the cGDID_HotNewsInfo entries, while the adapter
-                    // receives the whole response. onItemClick indexes mArrayListInfo by adapter
-                    // position, so the two line up only while every item is a cGDID_HotNewsInfo.
+                    // mArrayListInfo keeps only the cGDID_SuggestionInfo entries, while the adapter
+                    // receives the whole response.
                     mArrayListInfo.clear();
                     for (int i = 0; i < arraySuggestionInfo.size(); i++) {
-                        if (arraySuggestionInfo.get(i) instanceof cGDID_HotNewsInfo) {
-                            cGDID_HotNewsInfo hotNewsInfo = (cGDID_HotNewsInfo) arraySuggestionInfo.get(i);
-                            String temppPhoneURL = mGeneralClass.getCurrentNewsUrl();
-                            // mPhotoUrl arrives as a path and is prefixed here with
-                            // getCurrentNewsUrl(). The adapter gets these same objects, so it
-                            // shows the prefixed URL.
-                            hotNewsInfo.mPhotoUrl = temppPhoneURL + hotNewsInfo.mPhotoUrl;
-                            mArrayListInfo.add(hotNewsInfo);
+                        if (arraySuggestionInfo.get(i) instanceof cGDID_SuggestionInfo) {
+                            mArrayListInfo.add(arraySuggestionInfo.get(i));
                         }
                     }
                     //add to adapter
@@ -449,13 +442,13 @@ public class cGDID_ListSuggestionAllFragment extends cGDID_PullRefreshFragment {
                 option.put("deptId", String.valueOf(department_id));
             }
             //get data
-            mGeneralClass.getHotNewsFilterInfo(option, new Callback<cGDID_BaseHotNewsInfo>() {
+            mGeneralClass.getSuggestionFilterInfo(option, new Callback<cGDID_BaseSuggestionInfo>() {
                 @Override
-                public void onResponse(Call<cGDID_BaseHotNewsInfo> call, Response<cGDID_BaseHotNewsInfo> response) {
+                public void onResponse(Call<cGDID_BaseSuggestionInfo> call, Response<cGDID_BaseSuggestionInfo> response) {
                     if (true == response.isSuccessful()) {
-                        cGDID_BaseHotNewsInfo baseDocumentInfo = response.body();
+                        cGDID_BaseSuggestionInfo baseDocumentInfo = response.body();
 
-                        ArrayList<cGDID_HotNewsInfo> arraySuggestionInfo = baseDocumentInfo.mArrayListInfo;
+                        ArrayList<cGDID_SuggestionInfo> arraySuggestionInfo = baseDocumentInfo.mArrayList;
                         if (arraySuggestionInfo == null) {
                             return ;
                         }
@@ -484,7 +477,7 @@ public class cGDID_ListSuggestionAllFragment extends cGDID_PullRefreshFragment {
                 }
 
                 @Override
-                public void onFailure(Call<cGDID_BaseHotNewsInfo> call, Throwable t) {
+                public void onFailure(Call<cGDID_BaseSuggestionInfo> call, Throwable t) {
 
                     mAdapter.dismissLoading();
                     showFailMessage("");

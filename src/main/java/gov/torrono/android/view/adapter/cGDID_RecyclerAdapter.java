@@ -27,6 +27,7 @@ import gov.torrono.android.model.cGDID_LostFoundDocumentInfo;
 import gov.torrono.android.model.cGDID_NotificationInfo;
 import gov.torrono.android.model.cGDID_PendingInfo;
 import gov.torrono.android.model.cGDID_QAndAInfo;
+import gov.torrono.android.model.cGDID_SuggestionInfo;
 import gov.torrono.android.view.cGDID_CircleViewTransform;
 
 import java.util.ArrayList;
@@ -181,7 +182,7 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Replaces the contents with the items of the five known types, in order; anything else,
+     * Replaces the contents with the items of the six known types, in order; anything else,
      * including a null footer, is dropped. The argument must be a different list from the one held
      * here, since that list is cleared first.
      */
@@ -207,6 +208,9 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             else if (mcGHStudentResponse.get(i) instanceof cGDID_NotificationInfo) {
                 cGDID_NotificationInfo item = (cGDID_NotificationInfo) mcGHStudentResponse.get(i);
                 mArrayList.add(item);
+            }
+            else if (mcGHStudentResponse.get(i) instanceof cGDID_SuggestionInfo) {
+                mArrayList.add(mcGHStudentResponse.get(i));
             }
         }
         notifyDataSetChanged();
@@ -240,6 +244,9 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             else if (mcGDIDDocumentResponse.get(i) instanceof cGDID_NotificationInfo) {
                 cGDID_NotificationInfo item = (cGDID_NotificationInfo) mcGDIDDocumentResponse.get(i);
                 mArrayList.add(item);
+            }
+            else if (mcGDIDDocumentResponse.get(i) instanceof cGDID_SuggestionInfo) {
+                mArrayList.add(mcGDIDDocumentResponse.get(i));
             }
         }
         notifyItemRangeChanged(lastPosition, mArrayList.size());
@@ -465,6 +472,12 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         .transform(new cGDID_CircleViewTransform())
                                         .into(studentHolder.imageView);
                             }
+                        }
+                        break;
+
+                    case SUGGESTION:
+                        if (mArrayList.get(position) instanceof cGDID_SuggestionInfo) {
+                            studentHolder.txtItemDocDes.setText(((cGDID_SuggestionInfo) mArrayList.get(position)).mDescription);
                         }
                         break;
 
