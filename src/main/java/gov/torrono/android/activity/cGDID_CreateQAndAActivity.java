@@ -307,9 +307,9 @@ public class cGDID_CreateQAndAActivity extends cGDID_GPSActivity  implements Vie
         // Any ID other than 1 or 2, including the placeholder, stops the submit with a prompt to
         // pick a question type.
         if (1 == nActionId) {
-            strQAActionType = "PRIVATE";
-        } else if (2 == nActionId) {
             strQAActionType = "PUBLIC";
+        } else if (2 == nActionId) {
+            strQAActionType = "PRIVATE";
         } else {
             showFailMessage(getString(R.string.please_select_question_type));
             return;

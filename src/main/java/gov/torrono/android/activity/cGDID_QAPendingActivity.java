@@ -141,7 +141,7 @@ public class cGDID_QAPendingActivity extends cGDID_GPSActivity implements View.O
             return;
         }
 
-        // Positions 1 and 2 map to "PRIVATE" and "PUBLIC", the same mapping submitPostCommentInfo
+        // Positions 1 and 2 map to "PUBLIC" and "PRIVATE", the same mapping submitPostCommentInfo
         // uses. The position-0 placeholder never assigns mID, so submit accepts it only if that
         // default is neither 1 nor 2.
         final int mSelectQuestionType = 0;
@@ -186,10 +186,10 @@ public class cGDID_QAPendingActivity extends cGDID_GPSActivity implements View.O
         if(null == mQAndAInfo.mPrivacy){
             return;
         }
-        if(true == mQAndAInfo.mPrivacy.equals("PRIVATE")){
+        if(true == mQAndAInfo.mPrivacy.equals("PUBLIC")){
             mSpinnerQAAction.setSelection(1);
         }
-        if(true == mQAndAInfo.mPrivacy.equals("PUBLIC")){
+        if(true == mQAndAInfo.mPrivacy.equals("PRIVATE")){
             mSpinnerQAAction.setSelection(2);
         }
     }
@@ -385,9 +385,9 @@ public class cGDID_QAPendingActivity extends cGDID_GPSActivity implements View.O
         String mQAType = null;
         int qaActionId = getQAActionID();
         if(1 == qaActionId){
-            mQAType = "PRIVATE";
-        }else if(2 == qaActionId){
             mQAType = "PUBLIC";
+        }else if(2 == qaActionId){
+            mQAType = "PRIVATE";
         }else{
             showFailMessage(getString(R.string.please_select_question_type));
             return;
