@@ -329,6 +329,7 @@ public class cGDID_CreateQAndAActivity extends cGDID_GPSActivity  implements Vie
         }
         commentInfo.mUserID = strUserID;
         commentInfo.mPrivacy = strQAActionType;
+        commentInfo.mArrayListAttachmentInfo = mArrayImgBase64;
 
         postCommentInfo(commentInfo);
     }
