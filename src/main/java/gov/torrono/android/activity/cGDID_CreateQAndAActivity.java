@@ -190,12 +190,14 @@ public class cGDID_CreateQAndAActivity extends cGDID_GPSActivity  implements Vie
                         // picks the recovery. Any other value goes on to the delayed close below.
                         if (getPostQAndAInfo.mSuccess == 0) {
                             if (null != getPostQAndAInfo.mMessage) {
-                                // An expired or invalid token is renewed from the stored login,
-                                // and tokenReNewComplete then rebuilds and resubmits the post from
-                                // whatever the form holds at that moment.
+                                // An expired or invalid token opens the login screen; the form stays
+                                // open so that the question can be posted again.
                                 if ( (true == getPostQAndAInfo.mMessage.equals("TOKEN_EXPIRED")) || (true == getPostQAndAInfo.mMessage.equals("INVALID_TOKEN"))) {
                                     cGDID_UserLoginInfo userLoginInfo = getUserLoginInfoFromUserPreference();
                                     userTokenExpire(userLoginInfo);
+                                    hideProgressDialog();
+                                    mBtnPost.setEnabled(true);
+                                    return;
                                 }  else if ((true == getPostQAndAInfo.mMessage.equals("UPDATE_PROFILE")) || (true == getPostQAndAInfo.mMessage.equals("PLEASE_COMPLETE_INFORMATION"))) {
                                     mCheckRegister = false;
                                     hideProgressDialog();

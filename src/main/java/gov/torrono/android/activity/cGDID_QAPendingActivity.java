@@ -486,6 +486,9 @@ public class cGDID_QAPendingActivity extends cGDID_GPSActivity implements View.O
                             if (true == postOrGetInfo.mMessage.equals("TOKEN_EXPIRED") || true == postOrGetInfo.mMessage.equals("INVALID_TOKEN")) {
                                 cGDID_UserLoginInfo userLoginInfo = getUserLoginInfoFromUserPreference();
                                 userTokenExpire(userLoginInfo);
+                                hideProgressDialog();
+                                mBtnUpdate.setEnabled(true);
+                                return;
                             } else if (true == postOrGetInfo.mMessage.equals("UPDATE_PROFILE") || true == postOrGetInfo.mMessage.equals("PLEASE_COMPLETE_INFORMATION")) {
                                 // mCheckRegister is what tells forceUpdateProfile which of the two
                                 // profile prompts this is.
