@@ -18,7 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -37,6 +39,8 @@ public class AppHost
     public final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final List<Dialog> mSeenDialogs = new ArrayList<>();
     private final List<Dialog> mSeenBefore = new ArrayList<>();
+    /** Screens started for a result, each with the screen that started it. */
+    private final Map<Activity, Activity> mResultTo = new HashMap<>();
 
     static
     {
@@ -155,10 +159,18 @@ public class AppHost
     private void step()
     {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        deliverResults();
+        Activity starter = current();
         Intent next = shadowOf(app()).getNextStartedActivity();
+        // the system's record of the same start: its request code says whether a result is expected
+        int requestCode = null == next ? -1 : shadowOf(mStack.get(0).get()).getNextStartedActivityForResult().requestCode;
         if (null != next && null != next.getComponent() && next.getComponent().getPackageName().equals(app().getPackageName()))
         {
-            open(next);
+            Activity started = open(next);
+            if (requestCode >= 0 && null != starter)
+            {
+                mResultTo.put(started, starter);
+            }
             return;
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs())
@@ -179,6 +191,19 @@ public class AppHost
         catch (InterruptedException e)
         {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /** As the system does: a screen started for a result that finishes hands its result to the screen that started it. */
+    private void deliverResults()
+    {
+        for (Map.Entry<Activity, Activity> e : new ArrayList<>(mResultTo.entrySet()))
+        {
+            if (e.getKey().isFinishing())
+            {
+                mResultTo.remove(e.getKey());
+                shadowOf(e.getValue()).receiveResult(e.getKey().getIntent(), shadowOf(e.getKey()).getResultCode(), shadowOf(e.getKey()).getResultIntent());
+            }
         }
     }
 
