@@ -322,10 +322,12 @@ public class cGDID_CreateDocumentLostFoundActivity extends cGDID_FindLocationAct
     public void compressImageBeforeDisplay(String selectedFilePath, int index) {
         String imageName = IMAGE_NAME + index;
         cGDID_ImageInfo imageInfo = new cGDID_ImageInfo();
-        // Resets the image list to just the add-image cell before the saved image is appended in
-        // the callback below.
-        mArrayListImageInfo.clear();
-        mArrayListImageInfo.add(imageInfo);
+        // The first path of a pick resets the image list to just the add-image cell; each saved
+        // image is appended in the callback below.
+        if (0 == index) {
+            mArrayListImageInfo.clear();
+            mArrayListImageInfo.add(imageInfo);
+        }
         mGeneralClass.saveImageToExternalStorage(selectedFilePath,
                 ".GDI News", imageName, new iGetImagePathListener() {
                     @Override
@@ -587,6 +589,9 @@ public class cGDID_CreateDocumentLostFoundActivity extends cGDID_FindLocationAct
                                 true == baseInfo.mMessage.equals("INVALID_TOKEN")) {
                             cGDID_UserLoginInfo userLoginInfo = getUserLoginInfoFromUserPreference();
                             userTokenExpire(userLoginInfo);
+                            hideDialog();
+                            mBtnPost.setEnabled(true);
+                            return;
                         } else if (true == baseInfo.mMessage.equals("UPDATE_PROFILE")
                                 || true == baseInfo.mMessage.equals("PLEASE_COMPLETE_INFORMATION")) {
                             mCheckRegister = false;

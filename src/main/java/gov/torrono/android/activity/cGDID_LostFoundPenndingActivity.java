@@ -619,15 +619,17 @@ public class cGDID_LostFoundPenndingActivity extends cGDID_FindLocationActivity 
 
     /**
      * Saves the picked image under ".GDI News" as image_lf_<position>, for example image_lf_0 and
-     * image_lf_1. Each call resets mArrayListImageInfo to just the placeholder. The listener then
-     * appends the saved path, rebuilds the adapter and adds the image's base64 to mArrayImgBase64.
+     * image_lf_1. The first position resets mArrayListImageInfo to just the placeholder. The listener
+     * then appends the saved path, rebuilds the adapter and adds the image's base64 to mArrayImgBase64.
      */
     public void compressImageBeforeDisplay(String pImagePath,int pPosition){
         String lImageName = IMAGE_NAME + pPosition;
         cGDID_ImageInfo lImageInfo = new cGDID_ImageInfo();
 
-        mArrayListImageInfo.clear();
-        mArrayListImageInfo.add(lImageInfo);
+        if (0 == pPosition){
+            mArrayListImageInfo.clear();
+            mArrayListImageInfo.add(lImageInfo);
+        }
 
         String lDirectoryName = ".GDI News";
         mGeneralClass.saveImageToExternalStorage(pImagePath, lDirectoryName, lImageName, new iGetImagePathListener() {
@@ -917,6 +919,8 @@ public class cGDID_LostFoundPenndingActivity extends cGDID_FindLocationActivity 
 
                                 cGDID_UserLoginInfo lUserLoginInfo = getUserLoginInfoFromUserPreference();
                                 userTokenExpire(lUserLoginInfo);
+                                hideDialog();
+                                return;
                             } else {
                                 if (true == lInfo.mMessage.equals("UPDATE_PROFILE")
                                         || true == lInfo.mMessage.equals("PLEASE_COMPLETE_INFORMATION")) {
