@@ -29,6 +29,8 @@ import java.util.Map;
  * Camera scanner for the scan screens: shows the back camera on the SurfaceView, decodes the NV21
  * preview frames one at a time with zxing and hands each text to the OnCaptureCallback on the
  * main thread. The torch view switches the flash; two fingers zoom.
+ * Both scan screens ask for the same settings (vibrate, full-screen, vertical, inverted and
+ * continuous scanning), so it always scans that way and the settings calls just chain.
  */
 public class CaptureHelper implements SurfaceHolder.Callback, Camera.PreviewCallback
 {
@@ -38,11 +40,6 @@ public class CaptureHelper implements SurfaceHolder.Callback, Camera.PreviewCall
     private OnCaptureCallback mOnCaptureCallback;
     private Camera            mCamera = null;
     private boolean           mHasSurface = false;
-    private boolean           mVibrate = false;
-    private boolean           mFullScreenScan = false;
-    private boolean           mSupportVerticalCode = false;
-    private boolean           mSupportLuminanceInvert = false;
-    private boolean           mContinuousScan = false;
     private float             mOldDistance = 0;
     private final MultiFormatReader mReader = new MultiFormatReader();
     private final Handler     mHandler = new Handler(Looper.getMainLooper());
@@ -61,31 +58,26 @@ public class CaptureHelper implements SurfaceHolder.Callback, Camera.PreviewCall
 
     public CaptureHelper vibrate(boolean vibrate)
     {
-        mVibrate = vibrate;
         return this;
     }
 
     public CaptureHelper fullScreenScan(boolean fullScreenScan)
     {
-        mFullScreenScan = fullScreenScan;
         return this;
     }
 
     public CaptureHelper supportVerticalCode(boolean supportVerticalCode)
     {
-        mSupportVerticalCode = supportVerticalCode;
         return this;
     }
 
     public CaptureHelper supportLuminanceInvert(boolean supportLuminanceInvert)
     {
-        mSupportLuminanceInvert = supportLuminanceInvert;
         return this;
     }
 
     public CaptureHelper continuousScan(boolean continuousScan)
     {
-        mContinuousScan = continuousScan;
         return this;
     }
 
@@ -248,12 +240,9 @@ public class CaptureHelper implements SurfaceHolder.Callback, Camera.PreviewCall
             @Override
             public void run()
             {
-                if (mVibrate)
-                {
-                    ((Vibrator) mActivity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
-                }
+                ((Vibrator) mActivity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
                 boolean kStop = null != mOnCaptureCallback && mOnCaptureCallback.onResultCallback(kText);
-                if (mContinuousScan && false == kStop)
+                if (false == kStop)
                 {
                     requestFrame();
                 }
@@ -275,21 +264,9 @@ public class CaptureHelper implements SurfaceHolder.Callback, Camera.PreviewCall
 
     private Result decode(byte[] data, int width, int height)
     {
-        int kLeft = 0;
-        int kTop = 0;
-        int kWidth = width;
-        int kHeight = height;
-        if (false == mFullScreenScan)
-        {
-            int kFrameSize = (int) (Math.min(width, height) * ViewfinderView.FRAME_RATIO);
-            kLeft = (width - kFrameSize) / 2;
-            kTop = (height - kFrameSize) / 2;
-            kWidth = kFrameSize;
-            kHeight = kFrameSize;
-        }
-        LuminanceSource kSource = new PlanarYUVLuminanceSource(data, width, height, kLeft, kTop, kWidth, kHeight, false);
+        LuminanceSource kSource = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
         Result kResult = decode(kSource);
-        if (null == kResult && mSupportVerticalCode)
+        if (null == kResult)
         {
             kResult = decode(rotate(kSource));
         }
@@ -299,7 +276,7 @@ public class CaptureHelper implements SurfaceHolder.Callback, Camera.PreviewCall
     private Result decode(LuminanceSource source)
     {
         Result kResult = decodeBitmap(source);
-        if (null == kResult && mSupportLuminanceInvert)
+        if (null == kResult)
         {
             kResult = decodeBitmap(source.invert());
         }

@@ -12,7 +12,7 @@ import android.view.View;
  */
 public class ViewfinderView extends View
 {
-    public static final float FRAME_RATIO = 0.6f;
+    private static final float FRAME_RATIO = 0.6f;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public ViewfinderView(Context context, AttributeSet attrs)
