@@ -1,14 +1,12 @@
 // Stand-in for the Google Maps SDK renderer so the app's code can run on the host.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
-
+/**
+ * A camera move; nothing here draws, so the map only takes it.
+ */
 public final class CameraUpdate
 {
-    final CameraPosition mPosition;
-
-    CameraUpdate(CameraPosition pPosition)
+    CameraUpdate()
     {
-        mPosition = pPosition;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Google Maps SDK renderer so the app's code can run on the host.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraUpdateFactory
@@ -12,6 +11,6 @@ public final class CameraUpdateFactory
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom)
     {
-        return new CameraUpdate(CameraPosition.fromLatLngZoom(latLng, zoom));
+        return new CameraUpdate();
     }
 }

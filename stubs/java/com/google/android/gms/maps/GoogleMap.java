@@ -3,7 +3,6 @@ package com.google.android.gms.maps;
 
 import android.view.View;
 
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -14,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps what the app puts on the map (markers, polylines, camera, map type, listeners). The
- * click and info-window methods at the end let a test act as the user.
+ * Keeps what the app puts on the map (markers, polylines, listeners); the camera and map type are
+ * only taken. The click and info-window methods at the end let a test act as the user.
  */
 public final class GoogleMap
 {
@@ -23,8 +22,6 @@ public final class GoogleMap
 
     private final ArrayList<Marker> mMarkers = new ArrayList<Marker>();
     private final ArrayList<Polyline> mPolylines = new ArrayList<Polyline>();
-    private CameraPosition mCameraPosition = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 0);
-    private int mMapType = MAP_TYPE_NORMAL;
     private OnMapClickListener mMapClickListener = null;
     private OnInfoWindowClickListener mInfoWindowClickListener = null;
     private InfoWindowAdapter mInfoWindowAdapter = null;
@@ -66,12 +63,6 @@ public final class GoogleMap
 
     public void moveCamera(CameraUpdate update)
     {
-        mCameraPosition = update.mPosition;
-    }
-
-    public CameraPosition getCameraPosition()
-    {
-        return mCameraPosition;
     }
 
     public void clear()
@@ -82,12 +73,6 @@ public final class GoogleMap
 
     public void setMapType(int type)
     {
-        mMapType = type;
-    }
-
-    public int getMapType()
-    {
-        return mMapType;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener)

@@ -14,11 +14,11 @@ public final class BitmapDescriptorFactory
 
     public static BitmapDescriptor defaultMarker(float hue)
     {
-        return new BitmapDescriptor(hue, null);
+        return new BitmapDescriptor();
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap image)
     {
-        return new BitmapDescriptor(Float.NaN, image);
+        return new BitmapDescriptor();
     }
 }

@@ -2,20 +2,19 @@
 package com.google.android.gms.maps.model;
 
 /**
- * A marker on the map: what its MarkerOptions held when it was added, plus the tag.
+ * A marker on the map: the position and title its MarkerOptions held when it was added, plus the
+ * tag.
  */
 public final class Marker
 {
     private final LatLng mPosition;
     private final String mTitle;
-    private final BitmapDescriptor mIcon;
     private Object mTag = null;
 
     public Marker(MarkerOptions pOptions)
     {
         mPosition = pOptions.getPosition();
         mTitle = pOptions.getTitle();
-        mIcon = pOptions.getIcon();
     }
 
     public LatLng getPosition()
@@ -26,11 +25,6 @@ public final class Marker
     public String getTitle()
     {
         return mTitle;
-    }
-
-    public BitmapDescriptor getIcon()
-    {
-        return mIcon;
     }
 
     public void setTag(Object tag)

@@ -5,7 +5,6 @@ public final class MarkerOptions
 {
     private LatLng mPosition = null;
     private String mTitle = null;
-    private BitmapDescriptor mIcon = null;
 
     public MarkerOptions position(LatLng latLng)
     {
@@ -21,7 +20,6 @@ public final class MarkerOptions
 
     public MarkerOptions icon(BitmapDescriptor icon)
     {
-        mIcon = icon;
         return this;
     }
 
@@ -33,10 +31,5 @@ public final class MarkerOptions
     public String getTitle()
     {
         return mTitle;
-    }
-
-    public BitmapDescriptor getIcon()
-    {
-        return mIcon;
     }
 }
