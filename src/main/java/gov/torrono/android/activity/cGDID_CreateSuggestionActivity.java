@@ -52,10 +52,7 @@ public class cGDID_CreateSuggestionActivity extends cGDID_Activity implements Vi
 
     private void setDocumentSpinner()
     {
-        if (getIntent().hasExtra("list_department_info") && getIntent().getParcelableArrayListExtra("list_department_info") instanceof ArrayList)
-        {
-            mArrayDocumentInfo = getIntent().getParcelableArrayListExtra("list_department_info");
-        }
+        mArrayDocumentInfo = getIntent().getParcelableArrayListExtra("list_department_info");
         if (null == mArrayDocumentInfo || mArrayDocumentInfo.size() <= 0)
         {
             return;

@@ -11,8 +11,6 @@ import gov.torrono.android.fragement.cGDID_IDCCertificateFragement;
 import gov.torrono.android.fragement.cGDID_ListHotNewsIDCFragment;
 import gov.torrono.android.view.adapter.cGDID_ViewPagerAdapter;
 
-import java.util.ArrayList;
-
 /**
  * Two tabs in fixed order: hot news, identification card.
  */
@@ -35,22 +33,12 @@ public class cGDID_IDCNewsActivity extends cGDID_NewsActivity {
     }
 
     private void setupViewPager(ViewPager viewPager){
-        ArrayList listIDCInfo = new ArrayList();
         if(viewPager == null){
             return;
         }
         cGDID_ViewPagerAdapter adapter = new cGDID_ViewPagerAdapter(getSupportFragmentManager());
-        if(getIntent().hasExtra("list_document_type_info") &&
-                getIntent().getParcelableArrayListExtra("list_document_type_info") instanceof ArrayList){
-            listIDCInfo = getIntent().getParcelableArrayListExtra("list_document_type_info");
-        }
-        cGDID_IDCCertificateFragement idcFragment = new cGDID_IDCCertificateFragement();
-        Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("list_document_type_info", listIDCInfo);
-        idcFragment.setArguments(bundle);
-
         adapter.addFragment(new cGDID_ListHotNewsIDCFragment(), getString(R.string.hot_news_department));
-        adapter.addFragment(idcFragment, getString(R.string.identification));
+        adapter.addFragment(new cGDID_IDCCertificateFragement().setListFromIntent(getIntent(), "list_document_type_info"), getString(R.string.identification));
         viewPager.setAdapter(adapter);
     }
 }

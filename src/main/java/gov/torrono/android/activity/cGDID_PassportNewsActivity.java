@@ -12,8 +12,6 @@ import gov.torrono.android.fragement.cGDID_SectionFragement;
 import gov.torrono.android.model.cGDID_Constant;
 import gov.torrono.android.view.adapter.cGDID_ViewPagerAdapter;
 
-import java.util.ArrayList;
-
 /**
  * Three tabs in fixed order: hot news, normal passport, worker passport.
  */
@@ -46,19 +44,9 @@ public class cGDID_PassportNewsActivity extends cGDID_NewsActivity {
         viewPager.setAdapter(adapter);
     }
 
-    /**
-     * A missing extra gives the tab an empty list.
-     */
     private cGDID_SectionFragement createSectionFragment(String key, cGDID_Constant.enumGDISection section){
-        ArrayList listInfo = new ArrayList();
-        if(getIntent().hasExtra(key) && getIntent().getParcelableArrayListExtra(key) instanceof ArrayList){
-            listInfo = getIntent().getParcelableArrayListExtra(key);
-        }
         cGDID_SectionFragement fragment = new cGDID_SectionFragement();
         fragment.mEnumGDISection = section;
-        Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("list_document_type_info", listInfo);
-        fragment.setArguments(bundle);
-        return fragment;
+        return fragment.setListFromIntent(getIntent(), key);
     }
 }

@@ -7,13 +7,11 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.util.Patterns;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,6 +34,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import gov.torrono.android.R;
+import gov.torrono.android.activity.cGDID_Activity;
 import gov.torrono.android.model.webservice.iGDID_WebserviceAPI;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -406,14 +405,12 @@ public class cGDIDGeneralClass
         return null != lNetworkInfo && lNetworkInfo.isConnected();
     }
 
+    /**
+     * Only the cGDID_Activity screens check phone numbers; the prefixes are the ones they saved.
+     */
     public boolean checkPhoneNumberIsValid(String pHeadPhone)
     {
-        String lJson = PreferenceManager.getDefaultSharedPreferences(mActivity).getString(cGDID_Constant.KEY_LIST_HEADPHONE, null);
-        if (null == lJson)
-        {
-            return false;
-        }
-        ArrayList<String> lList = new Gson().fromJson(lJson, new TypeToken<ArrayList<String>>() {}.getType());
+        ArrayList<String> lList = ((cGDID_Activity) mActivity).getListHeadPhoneNumber(cGDID_Constant.KEY_LIST_HEADPHONE);
         return null != lList && lList.contains(pHeadPhone);
     }
 
