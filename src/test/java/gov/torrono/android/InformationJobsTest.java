@@ -2,27 +2,20 @@ package gov.torrono.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -54,23 +47,23 @@ public class InformationJobsTest
     @Test
     public void serviceIntroductionsFillEachSectionsTabsFromTheServer()
     {
-        AppHost.tap(home(), R.id.id_linearIntroduction);
+        AppHost.tap(mHost.home(), R.id.id_linearIntroduction);
         Activity list = mHost.runUntil(cGDID_ServiceInformationActivity.class, 5000);
-        touch(root(list), "Civil registration");
+        AppHost.tap(list, "Civil registration");
         Activity crvs = mHost.runUntil(cGDID_CRVSNewsActivity.class, 5000);
-        touch(root(crvs), "Copy of a birth certificate");
+        AppHost.tap(crvs, "Copy of a birth certificate");
         String tabs = tabs(crvs);
         assertTrue(tabs, tabs.contains("News: [Birth registration open on Saturday"));
         assertTrue(tabs, tabs.contains("Birth: [Registering a birth, Copy of a birth certificate, Ask the commune office"));
         assertTrue(tabs, tabs.contains("Marriage: [Registering a marriage]") && tabs.contains("Death: [Registering a death]"));
 
-        touch(back(crvs), "ID card");
+        AppHost.tap(back(crvs), "ID card");
         tabs = tabs(mHost.runUntil(cGDID_IDCNewsActivity.class, 5000));
         assertTrue(tabs, tabs.contains("News: [ID card renewals") && tabs.contains("ID card: [First ID card]"));
-        touch(back(mHost.current()), "Passports");
+        AppHost.tap(back(mHost.current()), "Passports");
         tabs = tabs(mHost.runUntil(cGDID_PassportNewsActivity.class, 5000));
         assertTrue(tabs, tabs.contains("Ordinary passport: [Ordinary passport]") && tabs.contains("Worker passport: [Worker passport]"));
-        touch(back(mHost.current()), "Residence registration");
+        AppHost.tap(back(mHost.current()), "Residence registration");
         tabs = tabs(mHost.runUntil(cGDID_RSNewsActivity.class, 5000));
         assertTrue(tabs, tabs.contains("Family book: [Family book]") && tabs.contains("Residence book: [Residence book]"));
     }
@@ -78,54 +71,48 @@ public class InformationJobsTest
     @Test
     public void correctionProceduresOpenTheCRVSAndIDCProcedures()
     {
-        AppHost.tap(home(), R.id.id_linearCorrectionProcedure);
-        touch(root(mHost.runUntil(cGDID_CorrectionProcedureActivity.class, 5000)), "Civil registration procedures");
+        AppHost.tap(mHost.home(), R.id.id_linearCorrectionProcedure);
+        AppHost.tap(mHost.runUntil(cGDID_CorrectionProcedureActivity.class, 5000), "Civil registration procedures");
         String tabs = tabs(mHost.runUntil(cGDID_CorrectionCRVSActivity.class, 5000));
         assertEquals("Birth: [Correcting a birth certificate]\nMarriage: [Correcting a marriage certificate]\nDeath: [Correcting a death certificate]\n", tabs);
-        touch(back(mHost.current()), "ID card procedures");
+        AppHost.tap(back(mHost.current()), "ID card procedures");
         assertEquals("ID cards: [Correcting an ID card]\n", tabs(mHost.runUntil(cGDID_CorrectionIDCActivity.class, 5000)));
     }
 
     @Test
     public void todaysNewsPopupOpensAnItemAndItsImageLoadsWithTheAuthHeader()
     {
-        home();
+        mHost.home();
         View popup = dialogShowing("New passport counters");
         assertFalse(AppHost.texts(popup).contains("ID card renewals"));
-        touch(popup, "New passport counters");
+        AppHost.tap(popup, "New passport counters");
         Activity news = mHost.runUntil(cGDID_HotNewsActivity.class, 5000);
-        assertTrue(AppHost.texts(root(news)).contains("The Lakeside passport office opens two new counters today."));
+        assertTrue(AppHost.texts(news).contains("The Lakeside passport office opens two new counters today."));
         RecyclerView images = news.findViewById(R.id.id_recycleView);
         assertEquals(1, images.getAdapter().getItemCount());
         images.getChildAt(0).findViewById(R.id.img_thumbnail).performClick();
         Activity full = mHost.runUntil(cGDID_FullScreenImageActivity.class, 5000);
         ImageView image = full.findViewById(R.id.id_imageFullScreen);
-        for (long end = System.currentTimeMillis() + 5000; null == image.getDrawable() && System.currentTimeMillis() < end; )
-        {
-            mHost.run(100);
-        }
+        mHost.waitFor(() -> null != image.getDrawable(), 5000);
         assertTrue(String.valueOf(image.getDrawable()), image.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
     public void aboutFromTheLogoShowsTheServersAbout()
     {
-        AppHost.tap(home(), R.id.id_imgLogo);
+        AppHost.tap(mHost.home(), R.id.id_imgLogo);
         WebView web = mHost.runUntil(cGDID_AboutActivity.class, 5000).findViewById(R.id.id_webview);
-        for (long end = System.currentTimeMillis() + 5000; null == shadowOf(web).getLastLoadDataWithBaseURL() && System.currentTimeMillis() < end; )
-        {
-            mHost.run(100);
-        }
+        mHost.waitFor(() -> null != shadowOf(web).getLastLoadDataWithBaseURL(), 5000);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("Torrono Citizen Services brings"));
     }
 
     @Test
     public void contactUsFromTheTileAndTheCallShortcutDialsANumber()
     {
-        Activity home = home();
+        Activity home = mHost.home();
         AppHost.tap(home, R.id.id_linearContactUs);
         mHost.run(300);
-        touch(contactSheet(home), "023000000");
+        AppHost.tap(contactSheet(home), "023000000");
         Intent dial = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:023000000", dial.getDataString());
@@ -134,23 +121,11 @@ public class InformationJobsTest
         assertTrue(AppHost.texts(contactSheet(shortcut)).contains("012000000"));
     }
 
-    private Activity home()
-    {
-        AppHost.app().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("policy_privacy", "agree_policy_privacy").commit();
-        mHost.launch();
-        return mHost.runUntil(cGDID_HomeActivity.class, 5000);
-    }
-
-    private static View root(Activity activity)
-    {
-        return activity.getWindow().getDecorView();
-    }
-
     /** Leaves the screen as the back key does and gives the one below. */
     private View back(Activity activity)
     {
         activity.onBackPressed();
-        return root(mHost.run(300));
+        return mHost.run(300).getWindow().getDecorView();
     }
 
     private View dialogShowing(String text)
@@ -159,7 +134,7 @@ public class InformationJobsTest
         {
             for (Dialog dialog : ShadowDialog.getShownDialogs())
             {
-                if (dialog.isShowing() && null != find(dialog.getWindow().getDecorView(), text))
+                if (dialog.isShowing() && AppHost.texts(dialog.getWindow().getDecorView()).contains(text))
                 {
                     return dialog.getWindow().getDecorView();
                 }
@@ -184,58 +159,13 @@ public class InformationJobsTest
     private String tabs(Activity activity)
     {
         TabLayout tabs = activity.findViewById(R.id.tabs);
-        ViewPager pager = activity.findViewById(R.id.viewpager);
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < tabs.getTabCount(); i++)
         {
             tabs.getTabAt(i).view.performClick();
             mHost.run(300);
-            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
-            out.append(tabs.getTabAt(i).getText()).append(": ").append(AppHost.texts(page)).append('\n');
+            out.append(tabs.getTabAt(i).getText()).append(": ").append(AppHost.texts(AppHost.page(activity, i))).append('\n');
         }
         return out.toString();
-    }
-
-    /** A person's touch on the shown text: the row of the list that holds it, or the nearest clickable view around it. */
-    private static void touch(View root, String text)
-    {
-        View view = find(root, text);
-        assertNotNull("no \"" + text + "\" in " + AppHost.texts(root), view);
-        for (; view.getParent() instanceof View; view = (View) view.getParent())
-        {
-            if (view.getParent() instanceof AdapterView)
-            {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (view.isClickable())
-            {
-                view.performClick();
-                return;
-            }
-        }
-    }
-
-    private static View find(View view, String text)
-    {
-        if (view.getVisibility() != View.VISIBLE)
-        {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-        {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-        {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (null != found)
-            {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -3,32 +3,18 @@ package gov.torrono.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import gov.torrono.android.activity.cGDID_CreateDocumentLostFoundActivity;
 import gov.torrono.android.activity.cGDID_CustomGalleryActivity;
@@ -41,22 +27,13 @@ import gov.torrono.android.activity.cGDID_LostFoundPenndingActivity;
 import gov.torrono.android.activity.cGDID_MapActivity;
 import gov.torrono.android.activity.cGDID_ProfileActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -87,12 +64,12 @@ public class LostFoundJobsTest
     // ---- Jobs ----
 
     @Test
-    public void browseListsTheReportsAndOpensOneWithItsImage() throws Exception
+    public void browseListsTheReportsAndOpensOneWithItsImage()
     {
         Activity list = openList();
         assertEquals(List.of("Found: Passport", "P0045123", "Lost: National ID card", "110200300"), rowTexts(list(list, 0)));
         Activity detail = openReport(list, 0);
-        List<String> shown = AppHost.texts(detail.getWindow().getDecorView());
+        List<String> shown = AppHost.texts(detail);
         assertTrue(shown.toString(), shown.containsAll(List.of("Tom Vale", "P0045123", "Passport", "Lakeside bus station", "012345678")));
         RecyclerView images = detail.findViewById(R.id.id_recycleView);
         assertEquals(1, images.getAdapter().getItemCount());
@@ -101,7 +78,7 @@ public class LostFoundJobsTest
     }
 
     @Test
-    public void theMapShowsTheReportWhereItWasMade() throws Exception
+    public void theMapShowsTheReportWhereItWasMade()
     {
         location(true);
         Activity detail = openReport(openList(), 0);
@@ -117,7 +94,7 @@ public class LostFoundJobsTest
     }
 
     @Test
-    public void reportADocumentWithTwoPhotosAndFindItInMyReports() throws Exception
+    public void reportADocumentWithTwoPhotosAndFindItInMyReports()
     {
         location(true);
         Activity create = startReport();
@@ -144,11 +121,11 @@ public class LostFoundJobsTest
     }
 
     @Test
-    public void editMyReportSavesTheChange() throws Exception
+    public void editMyReportSavesTheChange()
     {
         location(true);
         Activity edit = editMyReport();
-        type(edit, R.id.id_edtNameOnDocument, "Tom Vale Jr");
+        AppHost.type(edit, R.id.id_edtNameOnDocument, "Tom Vale Jr");
         AppHost.tap(edit, R.id.id_btnUpdate);
         Activity profile = mHost.runUntil(cGDID_ProfileActivity.class, 5000);
         mHost.run(1000);
@@ -160,7 +137,7 @@ public class LostFoundJobsTest
     }
 
     @Test
-    public void deleteMyReport() throws Exception
+    public void deleteMyReport()
     {
         Activity profile = myReports();
         RecyclerView mine = list(profile, 1);
@@ -168,19 +145,19 @@ public class LostFoundJobsTest
         ShadowDialog.getLatestDialog().findViewById(R.id.id_btnAgree).performClick();
         mHost.run(1500);
         assertEquals(List.of("Lost: National ID card", "110200300"), rowTexts(mine));
-        assertEquals(1, stub("GET", "api/v1/lfdocument?count=all", null, null).getAsJsonObject("data").get("total").getAsInt());
+        assertEquals(1, AppHost.api("GET", "api/v1/lfdocument?count=all", null, null).getAsJsonObject("data").get("total").getAsInt());
     }
 
     // ---- Rules and error paths ----
 
     @Test
-    public void departmentTabsListTheirOwnReportsAndAllIsPagedBy50WithACount() throws Exception
+    public void departmentTabsListTheirOwnReportsAndAllIsPagedBy50WithACount()
     {
-        Activity home = home();
-        String token = stub("POST", "api/v1/login", null, "{\"phone\":\"012345678\",\"password\":\"torrono1\"}").getAsJsonObject("data").get("token").getAsString();
+        Activity home = mHost.home();
+        String token = AppHost.apiToken("012345678", "torrono1");
         for (int i = 0; i < 51; i++)
         {
-            stub("POST", "api/v3/lfdocument", token, "{\"docTypeId\":\"7\",\"placeId\":\"120102\",\"type\":\"found\",\"name\":\"Sam Pell\",\"docNumber\":\"FB" + i + "\"}");
+            AppHost.api("POST", "api/v3/lfdocument", token, "{\"docTypeId\":\"7\",\"placeId\":\"120102\",\"type\":\"found\",\"name\":\"Sam Pell\",\"docNumber\":\"FB" + i + "\"}");
         }
         AppHost.tap(home, R.id.id_linearLAndF);
         Activity list = mHost.runUntil(cGDID_LostFoundDocumentActivity.class, 5000);
@@ -198,7 +175,7 @@ public class LostFoundJobsTest
     }
 
     @Test
-    public void theReportScreenRefusesAMissingFieldAndAsksForLocationWhenItIsOff() throws Exception
+    public void theReportScreenRefusesAMissingFieldAndAsksForLocationWhenItIsOff()
     {
         location(false);
         Activity create = startReport();
@@ -210,41 +187,41 @@ public class LostFoundJobsTest
         AppHost.tap(create, R.id.id_btnPost);
         mHost.run(1500);
         assertFalse(create.isFinishing());
-        assertEquals(2, stub("GET", "api/v1/lfdocument?count=all", null, null).getAsJsonObject("data").get("total").getAsInt());
+        assertEquals(2, AppHost.api("GET", "api/v1/lfdocument?count=all", null, null).getAsJsonObject("data").get("total").getAsInt());
     }
 
     @Test
-    public void anExpiredTokenWhileReportingLogsInAgainAndThePostGoesThroughAfter() throws Exception
+    public void anExpiredTokenWhileReportingLogsInAgainAndThePostGoesThroughAfter()
     {
         location(true);
         Activity create = startReport();
         fill(create);
-        StubServer.expireToken(pref("token"));
+        StubServer.expireToken(AppHost.prefs().getString("token", ""));
         AppHost.tap(create, R.id.id_btnPost);
         mHost.runUntil(cGDID_LoginActivity.class, 3000);
         mHost.run(1500);
         assertFalse("not reported as sent", create.isFinishing());
-        login();
+        mHost.logIn("012345678", "torrono1");
         mHost.runUntil(cGDID_CreateDocumentLostFoundActivity.class, 5000);
         assertTrue(create.findViewById(R.id.id_btnPost).isEnabled());
         AppHost.tap(create, R.id.id_btnPost);
         mHost.run(2500);
         assertTrue(create.isFinishing());
-        assertEquals(3, stub("GET", "api/v1/lfdocument?count=all", null, null).getAsJsonObject("data").get("total").getAsInt());
+        assertEquals(3, AppHost.api("GET", "api/v1/lfdocument?count=all", null, null).getAsJsonObject("data").get("total").getAsInt());
     }
 
     @Test
-    public void anExpiredTokenWhileEditingLogsInAgainAndTheUpdateGoesThroughAfter() throws Exception
+    public void anExpiredTokenWhileEditingLogsInAgainAndTheUpdateGoesThroughAfter()
     {
         location(true);
         Activity edit = editMyReport();
-        type(edit, R.id.id_edtNameOnDocument, "Tom Vale Jr");
-        StubServer.expireToken(pref("token"));
+        AppHost.type(edit, R.id.id_edtNameOnDocument, "Tom Vale Jr");
+        StubServer.expireToken(AppHost.prefs().getString("token", ""));
         AppHost.tap(edit, R.id.id_btnUpdate);
         mHost.runUntil(cGDID_LoginActivity.class, 5000);
         mHost.run(1500);
         assertFalse("not reported as saved", edit.isFinishing());
-        login();
+        mHost.logIn("012345678", "torrono1");
         mHost.runUntil(cGDID_LostFoundPenndingActivity.class, 5000);
         AppHost.tap(edit, R.id.id_btnUpdate);
         mHost.runUntil(cGDID_ProfileActivity.class, 5000);
@@ -252,7 +229,7 @@ public class LostFoundJobsTest
     }
 
     @Test
-    public void editingWithTwoNewPhotosShowsAndSendsBoth() throws Exception
+    public void editingWithTwoNewPhotosShowsAndSendsBoth()
     {
         location(true);
         Activity edit = editMyReport();
@@ -265,16 +242,9 @@ public class LostFoundJobsTest
 
     // ---- Helpers ----
 
-    private Activity home() throws Exception
+    private Activity openList()
     {
-        AppHost.app().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("policy_privacy", "agree_policy_privacy").commit();
-        mHost.launch();
-        return mHost.runUntil(cGDID_HomeActivity.class, 5000);
-    }
-
-    private Activity openList() throws Exception
-    {
-        AppHost.tap(home(), R.id.id_linearLAndF);
+        AppHost.tap(mHost.home(), R.id.id_linearLAndF);
         Activity list = mHost.runUntil(cGDID_LostFoundDocumentActivity.class, 5000);
         mHost.run(1500);
         return list;
@@ -291,10 +261,9 @@ public class LostFoundJobsTest
     /** The list on a tab of a screen, shown. */
     private RecyclerView list(Activity activity, int tab)
     {
-        ViewPager pager = activity.findViewById(R.id.viewpager);
-        pager.setCurrentItem(tab);
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(tab);
         mHost.run(1000);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.id_recycleView);
+        return AppHost.page(activity, tab).findViewById(R.id.id_recycleView);
     }
 
     /** Type and number of each row. */
@@ -309,53 +278,35 @@ public class LostFoundJobsTest
         return out;
     }
 
-    private void login()
-    {
-        Activity login = mHost.runUntil(cGDID_LoginActivity.class, 5000);
-        type(login, R.id.id_edtUsername, "012345678");
-        type(login, R.id.id_edtPassword, "torrono1");
-        AppHost.tap(login, R.id.id_btnLogin);
-    }
-
-    private Activity startReport() throws Exception
+    private Activity startReport()
     {
         Activity list = openList();
-        ((FragmentPagerAdapter) ((ViewPager) list.findViewById(R.id.viewpager)).getAdapter()).getItem(0).getView().findViewById(R.id.fab).performClick();
-        login();
+        AppHost.page(list, 0).findViewById(R.id.fab).performClick();
+        mHost.logIn("012345678", "torrono1");
         Activity create = mHost.runUntil(cGDID_CreateDocumentLostFoundActivity.class, 5000);
         mHost.run(1000);
         return create;
     }
 
     /** A lost national ID card from Mill Commune, with two photos. */
-    private void fill(Activity create) throws Exception
+    private void fill(Activity create)
     {
         choose(create, R.id.id_spinnerDocument, 4);
         choose(create, R.id.id_spinnerDocStatus, 1);
         choose(create, R.id.id_spinnerProvince, 1);
         choose(create, R.id.id_spinnerDistrict, 2);
         choose(create, R.id.id_spinnerCommune, 1);
-        type(create, R.id.id_edtNameOnDocument, "Mira Sand");
-        type(create, R.id.id_edtDocumentNumber, "110200399");
-        type(create, R.id.id_edtDocumentDate, "02-05-2024");
-        type(create, R.id.id_edtAddressContact, "Mill Road");
+        AppHost.type(create, R.id.id_edtNameOnDocument, "Mira Sand");
+        AppHost.type(create, R.id.id_edtDocumentNumber, "110200399");
+        AppHost.type(create, R.id.id_edtDocumentDate, "02-05-2024");
+        AppHost.type(create, R.id.id_edtAddressContact, "Mill Road");
         pickPhotos(create);
     }
 
     /** Two photos of the device picked in the gallery from the strip's add cell. */
-    private void pickPhotos(Activity screen) throws Exception
+    private void pickPhotos(Activity screen)
     {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dir.mkdirs();
-        Photos.sPaths.clear();
-        for (int i = 0; i < 2; i++)
-        {
-            File file = new File(dir, "photo" + i + ".jpg");
-            ImageIO.write(new BufferedImage(64 + i, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
-            Photos.sPaths.add(file.getPath());
-        }
-        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
-        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppHost.photos(2);
         ((RecyclerView) screen.findViewById(R.id.id_recyclerView)).getChildAt(0).findViewById(R.id.img_thumbnail).performClick();
         Activity gallery = mHost.runUntil(cGDID_CustomGalleryActivity.class, 3000);
         GridView grid = gallery.findViewById(R.id.id_gridGallery);
@@ -367,71 +318,21 @@ public class LostFoundJobsTest
         mHost.run(1000);
     }
 
-    /** The device's photos as MediaStore lists them (its DATA column). */
-    public static class Photos extends ContentProvider
-    {
-        static final List<String> sPaths = new ArrayList<>();
-
-        @Override
-        public boolean onCreate()
-        {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order)
-        {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            sPaths.forEach(path -> cursor.addRow(new Object[] {path}));
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri)
-        {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values)
-        {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args)
-        {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args)
-        {
-            return 0;
-        }
-    }
-
     /** Location on or off, the device standing near Mill Commune. */
     private static void location(boolean on)
     {
-        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) AppHost.app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(11.5702);
-        here.setLongitude(104.9210);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        AppHost.location(on, 11.5702, 104.9210);
     }
 
-    private Activity myReports() throws Exception
+    private Activity myReports()
     {
-        AppHost.tap(home(), R.id.id_linearMyWallet);
-        login();
+        AppHost.tap(mHost.home(), R.id.id_linearMyWallet);
+        mHost.logIn("012345678", "torrono1");
         return mHost.runUntil(cGDID_ProfileActivity.class, 5000);
     }
 
     /** The first of my reports (the found passport) opened from its row's menu. */
-    private Activity editMyReport() throws Exception
+    private Activity editMyReport()
     {
         tooltipOn(list(myReports(), 1), 0, R.id.id_linearEdit);
         Activity edit = mHost.runUntil(cGDID_LostFoundPenndingActivity.class, 5000);
@@ -440,15 +341,15 @@ public class LostFoundJobsTest
     }
 
     /** The newest report the server lists (the found passport until another is made). */
-    private static JsonObject newestReport() throws Exception
+    private static JsonObject newestReport()
     {
-        return stub("GET", "api/v1/lfdocument?limit=1", null, null).getAsJsonArray("data").get(0).getAsJsonObject();
+        return AppHost.api("GET", "api/v1/lfdocument?limit=1", null, null).getAsJsonArray("data").get(0).getAsJsonObject();
     }
 
     private void tooltipOn(RecyclerView rows, int row, int item)
     {
         rows.getChildAt(row).findViewById(R.id.id_imgDot).performClick();
-        shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        AppHost.popup().findViewById(item).performClick();
         mHost.run(300);
     }
 
@@ -458,39 +359,8 @@ public class LostFoundJobsTest
         mHost.run(600);
     }
 
-    private static void type(Activity activity, int id, String text)
-    {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     private static boolean told(int message)
     {
         return ShadowToast.showedCustomToast(AppHost.app().getString(message), R.id.id_txtMessage);
-    }
-
-    private static String pref(String key)
-    {
-        return AppHost.app().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).getString(key, "");
-    }
-
-    /** A call to the stub server's web API, as the app makes it. */
-    private static JsonObject stub(String method, String path, String token, String body) throws Exception
-    {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppHost.app().getString(R.string.api_base_url) + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Content-Type", "application/json");
-        if (null != token)
-        {
-            connection.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        if (null != body)
-        {
-            connection.setDoOutput(true);
-            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))
-        {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
     }
 }

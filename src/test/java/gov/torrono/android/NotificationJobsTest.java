@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,12 +22,10 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import gov.torrono.android.activity.cGDID_DocumentLostFoundDetailActivity;
 import gov.torrono.android.activity.cGDID_HomeActivity;
 import gov.torrono.android.activity.cGDID_ListNotificationActivity;
-import gov.torrono.android.activity.cGDID_LoginActivity;
 import gov.torrono.android.activity.cGDID_QAndADetailActivity;
 
 import org.junit.Test;
@@ -36,12 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -58,23 +50,23 @@ public class NotificationJobsTest
         assertTrue(StubServer.answerQuestion(myQuestionId(), "Five working days."));
         reportFoundIdCard();
         Activity list = openList(host);
-        List<String> texts = AppHost.texts(list.getWindow().getDecorView());
+        List<String> texts = AppHost.texts(list);
         assertTrue(texts.toString(), texts.contains("Your question was answered: Five working days."));
         assertTrue(texts.toString(), texts.contains(AppHost.app().getString(R.string.question_and_answer)));
         assertTrue(texts.toString(), texts.contains(AppHost.app().getString(R.string.lost_found_document)));
 
-        tapRow(list, "Your question was answered: Five working days.");
+        AppHost.tap(list, "Your question was answered: Five working days.");
         Activity question = host.runUntil(cGDID_QAndADetailActivity.class, 5000);
-        texts = AppHost.texts(question.getWindow().getDecorView());
+        texts = AppHost.texts(question);
         assertTrue(texts.toString(), texts.contains(QUESTION) && texts.contains("Five working days."));
         question.onBackPressed();
         host.runUntil(cGDID_ListNotificationActivity.class, 3000);
 
-        tapRow(list, "A National ID card numbered 110200300 was reported found");
+        AppHost.tap(list, "A National ID card numbered 110200300 was reported found");
         Activity report = host.runUntil(cGDID_DocumentLostFoundDetailActivity.class, 5000);
-        texts = AppHost.texts(report.getWindow().getDecorView());
+        texts = AppHost.texts(report);
         assertTrue(texts.toString(), texts.contains("110200300") && texts.contains("015222333"));
-        for (JsonElement n : api("GET", "/api/v1/notification_screen", login("012345678", "torrono1"), null).getAsJsonArray("data"))
+        for (JsonElement n : AppHost.api("GET", "api/v1/notification_screen", AppHost.apiToken("012345678", "torrono1"), null).getAsJsonArray("data"))
         {
             assertTrue(n.toString(), n.getAsJsonObject().get("read").getAsBoolean());
         }
@@ -105,10 +97,7 @@ public class NotificationJobsTest
         rows.scrollToPosition(0);
         host.run(300);
         pullDown(list.findViewById(R.id.id_swipeRefresh));
-        for (long end = System.currentTimeMillis() + 6000; list.mCountAllItemInfo < 53 && System.currentTimeMillis() < end; )
-        {
-            host.run(200);
-        }
+        host.waitFor(() -> list.mCountAllItemInfo >= 53, 6000);
         assertEquals(53, list.mCountAllItemInfo);
         assertEquals(50, list.mArrayListInfo.size());
         assertTrue(AppHost.texts(rows).toString(), AppHost.texts(rows).contains("Your question was answered: Answer 53"));
@@ -117,7 +106,7 @@ public class NotificationJobsTest
     @Test
     public void listWithoutNotificationsShowsTheNoDataPanel()
     {
-        List<String> texts = AppHost.texts(openList(home()).getWindow().getDecorView());
+        List<String> texts = AppHost.texts(openList(home()));
         assertEquals(List.of(AppHost.app().getString(R.string.no_data_to_display), AppHost.app().getString(R.string.notification)), texts);
     }
 
@@ -155,10 +144,8 @@ public class NotificationJobsTest
 
     private static AppHost home()
     {
-        AppHost.app().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("policy_privacy", "agree_policy_privacy").commit();
         AppHost host = new AppHost();
-        host.launch();
-        host.runUntil(cGDID_HomeActivity.class, 5000);
+        host.home();
         host.run(2000);
         return host;
     }
@@ -167,40 +154,10 @@ public class NotificationJobsTest
     private static Activity openList(AppHost host)
     {
         AppHost.tap(host.current(), R.id.id_linearNotification);
-        Activity login = host.runUntil(cGDID_LoginActivity.class, 3000);
-        ((EditText) login.findViewById(R.id.id_edtUsername)).setText("012345678");
-        ((EditText) login.findViewById(R.id.id_edtPassword)).setText("torrono1");
-        AppHost.tap(login, R.id.id_btnLogin);
+        host.logIn("012345678", "torrono1");
         Activity list = host.runUntil(cGDID_ListNotificationActivity.class, 5000);
         host.run(1000);
         return list;
-    }
-
-    private static void tapRow(Activity activity, String text)
-    {
-        View row = find(activity.getWindow().getDecorView(), text);
-        while (!(row.getParent() instanceof RecyclerView))
-        {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-    }
-
-    private static View find(View view, String text)
-    {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText()))
-        {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-        {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (null != found)
-            {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A finger drawn down the list from its top, then the frame that ends the spinner's move (Robolectric draws none), on which the widget calls its listener. */
@@ -272,7 +229,7 @@ public class NotificationJobsTest
 
     private static String myQuestionId()
     {
-        for (JsonElement c : api("GET", "/api/v3/comment?limit=50&offset=0", null, null).getAsJsonArray("data"))
+        for (JsonElement c : AppHost.api("GET", "api/v3/comment?limit=50&offset=0", null, null).getAsJsonArray("data"))
         {
             if (QUESTION.equals(c.getAsJsonObject().get("comment").getAsString()))
             {
@@ -285,45 +242,9 @@ public class NotificationJobsTest
     /** Another user reports finding the ID card that the seed user reported lost. */
     private static void reportFoundIdCard()
     {
-        JsonObject found = api("POST", "/api/v3/lfdocument", login("015222333", "finder15"),
+        JsonObject found = AppHost.api("POST", "api/v3/lfdocument", AppHost.apiToken("015222333", "finder15"),
                 "{\"name\":\"Mira Sand\",\"docNumber\":\"110200300\",\"date\":\"05-20-2024\",\"docTypeId\":\"4\",\"placeId\":\"120101\","
                         + "\"email\":\"tom@mail.example\",\"address\":\"Bus station\",\"type\":\"found\",\"images\":[]}");
         assertEquals(found.toString(), 1, found.get("success").getAsInt());
-    }
-
-    private static String login(String phone, String password)
-    {
-        return api("POST", "/api/v1/login", null, "{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\"}")
-                .getAsJsonObject("data").get("token").getAsString();
-    }
-
-    private static JsonObject api(String method, String path, String token, String body)
-    {
-        try
-        {
-            HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.DEFAULT_PORT + path).openConnection();
-            http.setRequestMethod(method);
-            if (null != token)
-            {
-                http.setRequestProperty("Authorization", "Bearer " + token);
-            }
-            if (null != body)
-            {
-                http.setDoOutput(true);
-                http.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = http.getOutputStream())
-                {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = http.getInputStream())
-            {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        }
-        catch (Exception e)
-        {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -65,7 +63,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
-import com.journeyapps.barcodescanner.CaptureActivity;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -80,7 +77,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.Serializable;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -98,9 +94,7 @@ public class OtherScreensTest
     {
         if (null == mHome)
         {
-            AppHost.app().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("policy_privacy", "agree_policy_privacy").commit();
-            mHost.launch();
-            mHome = mHost.runUntil(cGDID_HomeActivity.class, 5000);
+            mHome = mHost.home();
         }
         return mHome;
     }
@@ -118,15 +112,10 @@ public class OtherScreensTest
     /** The app's own web API, called as the missing caller of a screen would (with the saved token, if any). */
     private static iGDID_WebserviceAPI api()
     {
-        String token = AppHost.app().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).getString("token", "");
+        String token = AppHost.prefs().getString("token", "");
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(c -> c.proceed(c.request().newBuilder().header("Authorization", "Bearer " + token).build())).build();
         return new Retrofit.Builder().baseUrl(AppHost.app().getString(R.string.api_base_url)).client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build().create(iGDID_WebserviceAPI.class);
-    }
-
-    private static void type(Activity activity, int id, String text)
-    {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Taps the positive button of the shown alert with this message. */
@@ -141,6 +130,15 @@ public class OtherScreensTest
         }
     }
 
+    /** A visitor account dara@mail.example, signed up through the app's web API. */
+    private static void visitorDara() throws IOException
+    {
+        cGDID_SignupInfo visitor = new cGDID_SignupInfo();
+        visitor.mUsername = "dara@mail.example";
+        visitor.mPassword = "visit1";
+        assertTrue(api().postSignupInfo(visitor).execute().isSuccessful());
+    }
+
     @Test
     public void dashboardShowsTheModulesOfTheUsersLevel()
     {
@@ -148,8 +146,8 @@ public class OtherScreensTest
         mHost.run(300);
         assertEquals(List.of(home().getString(R.string.scan_qr_code), home().getString(R.string.idc_system), home().getString(R.string.setting_system)),
                 AppHost.texts(grid));
-        AppHost.app().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("user_level", "director").commit();
-        grid = mHost.open(new Intent(home(), cGDID_DaskboardActivity.class)).findViewById(R.id.id_gridDaskboard);
+        AppHost.prefs().edit().putString("user_level", "director").commit();
+        grid = open(cGDID_DaskboardActivity.class).findViewById(R.id.id_gridDaskboard);
         mHost.run(300);
         assertEquals(List.of(home().getString(R.string.scan_qr_code), home().getString(R.string.idc_system), home().getString(R.string.dc_system),
                 home().getString(R.string.setting_system)), AppHost.texts(grid));
@@ -159,17 +157,17 @@ public class OtherScreensTest
     public void visitorSignsUpThenEntersTheCode()
     {
         Activity signUp = open(cGDID_SignUpActivity.class);
-        type(signUp, R.id.id_edtGivenName, "Dara");
-        type(signUp, R.id.id_edtSurName, "Kim");
-        type(signUp, R.id.id_edtUserName, "dara@mail.example");
-        type(signUp, R.id.id_edtPassword, "visit1");
+        AppHost.type(signUp, R.id.id_edtGivenName, "Dara");
+        AppHost.type(signUp, R.id.id_edtSurName, "Kim");
+        AppHost.type(signUp, R.id.id_edtUserName, "dara@mail.example");
+        AppHost.type(signUp, R.id.id_edtPassword, "visit1");
         AppHost.tap(signUp, R.id.id_btnSave);
         mHost.run(1500);
         assertEquals("Dara", StubServer.visitor("dara@mail.example").get("visitor_givename").getAsString());
         assertEquals("Kim", StubServer.visitor("dara@mail.example").get("visitor_surename").getAsString());
         tapDialogButton(signUp.getString(R.string.please_verify_your_email));
         Activity code = mHost.runUntil(cGDID_VerifyCodeActivity.class, 3000);
-        type(code, R.id.id_edtCode, "1234");
+        AppHost.type(code, R.id.id_edtCode, "1234");
         AppHost.tap(code, R.id.id_btnSave);
         mHost.run(500);
         assertTrue(signUp.isFinishing());
@@ -180,24 +178,21 @@ public class OtherScreensTest
     public void visitorAccountRefusesABadOrTakenEmail() throws IOException
     {
         home();
-        cGDID_SignupInfo taken = new cGDID_SignupInfo();
-        taken.mUsername = "dara@mail.example";
-        taken.mPassword = "visit1";
-        api().postSignupInfo(taken).execute();
+        visitorDara();
         Activity signUp = open(cGDID_SignUpActivity.class);
-        type(signUp, R.id.id_edtGivenName, "Dara");
-        type(signUp, R.id.id_edtSurName, "Kim");
-        type(signUp, R.id.id_edtPassword, "visit2");
-        type(signUp, R.id.id_edtUserName, "dara@mail");
+        AppHost.type(signUp, R.id.id_edtGivenName, "Dara");
+        AppHost.type(signUp, R.id.id_edtSurName, "Kim");
+        AppHost.type(signUp, R.id.id_edtPassword, "visit2");
+        AppHost.type(signUp, R.id.id_edtUserName, "dara@mail");
         AppHost.tap(signUp, R.id.id_btnSave);
         assertEquals(List.of(signUp.getString(R.string.please_input_correct_email)), AppHost.texts(ShadowToast.getLatestToast().getView()));
-        type(signUp, R.id.id_edtUserName, "dara@mail.example");
+        AppHost.type(signUp, R.id.id_edtUserName, "dara@mail.example");
         AppHost.tap(signUp, R.id.id_btnSave);
         mHost.run(1500);
         assertEquals(List.of(signUp.getString(R.string.error_message)), AppHost.texts(ShadowToast.getLatestToast().getView()));
         assertEquals(signUp, mHost.current());
         Activity verify = mHost.open(new Intent(signUp, cGDID_VerifyEmailActivity.class));
-        type(verify, R.id.id_edtEmail, "nobody@mail.example");
+        AppHost.type(verify, R.id.id_edtEmail, "nobody@mail.example");
         AppHost.tap(verify, R.id.id_btnSave);
         mHost.run(1500);
         assertEquals(verify, mHost.current());
@@ -207,12 +202,9 @@ public class OtherScreensTest
     public void visitorEmailIsCheckedBeforeThePasswordReset() throws IOException
     {
         home();
-        cGDID_SignupInfo visitor = new cGDID_SignupInfo();
-        visitor.mUsername = "dara@mail.example";
-        visitor.mPassword = "visit1";
-        assertTrue(api().postSignupInfo(visitor).execute().isSuccessful());
+        visitorDara();
         Activity verify = open(cGDID_VerifyEmailActivity.class);
-        type(verify, R.id.id_edtEmail, "dara@mail.example");
+        AppHost.type(verify, R.id.id_edtEmail, "dara@mail.example");
         AppHost.tap(verify, R.id.id_btnSave);
         mHost.runUntil(cGDID_ForgetPasswordActivity.class, 3000);
     }
@@ -227,7 +219,7 @@ public class OtherScreensTest
         card.mGender = "F";
         card.mBirthDate = "1990-02-11";
         Activity register = open(cGDID_RegisterActivity.class, "id_card_info", card);
-        List<String> texts = AppHost.texts(register.getWindow().getDecorView());
+        List<String> texts = AppHost.texts(register);
         assertTrue(texts.toString(), texts.containsAll(List.of("110200300", "SAND MIRA", register.getString(R.string.female), "1990-02-11")));
         AppHost.tap(register, R.id.id_btn_next);
         mHost.runUntil(cGDID_RegisterPasswordActivity.class, 3000);
@@ -248,7 +240,7 @@ public class OtherScreensTest
         home();
         cGDID_QAndAInfo question = api().getQuestionAnswerInfo(Map.of("limit", "50", "offset", "0")).execute().body().mArrayListQAndAInfo.get(0);
         Activity detail = open(cGDID_NewQAndADetailActivity.class, "q_and_a_info", question);
-        List<String> texts = AppHost.texts(detail.getWindow().getDecorView());
+        List<String> texts = AppHost.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(List.of("Can I apply for a passport in another province?",
                 "Yes, any passport office accepts applications.", "Passport", detail.getString(R.string.public_qestion))));
     }
@@ -265,7 +257,7 @@ public class OtherScreensTest
         assertEquals(account.getString(R.string.female), ((TextView) account.findViewById(R.id.id_txtGender)).getText().toString());
         AppHost.tap(account, R.id.id_linearSignOut);
         assertTrue(account.isFinishing());
-        assertEquals(Map.of("policy_privacy", "agree_policy_privacy"), AppHost.app().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).getAll());
+        assertEquals(Map.of("policy_privacy", "agree_policy_privacy"), AppHost.prefs().getAll());
     }
 
     @Test
@@ -299,9 +291,7 @@ public class OtherScreensTest
     /** The decode reaches the scanner's BarcodeCallback (the field of this name in owner), as from its camera. */
     private static void scan(Object owner, String field, BarcodeResult result) throws Exception
     {
-        Field callback = owner.getClass().getDeclaredField(field);
-        callback.setAccessible(true);
-        ((BarcodeCallback) callback.get(owner)).barcodeResult(result);
+        ((BarcodeCallback) AppHost.field(owner, field)).barcodeResult(result);
     }
 
     @Test
@@ -323,7 +313,7 @@ public class OtherScreensTest
         scanIdc.startActivityForResult(new Intent(scanIdc, cGDID_BarcodeActivity.class), 111); // ScanIDC's REQUEST_CODE
         scan(mHost.runUntil(cGDID_BarcodeActivity.class, 3000), "callback", printedCode("11020030200", BarcodeFormat.CODE_128));
         Activity detail = mHost.runUntil(cGDID_IDCDetailActivity.class, 3000);
-        assertTrue(AppHost.texts(detail.getWindow().getDecorView()).contains("DARA KIM"));
+        assertTrue(AppHost.texts(detail).contains("DARA KIM"));
     }
 
     @Test
@@ -346,9 +336,7 @@ public class OtherScreensTest
         AppHost.tap(open(cGDID_ScanQRCodeActivity.class), R.id.btn_scan_code);
         Activity capture = mHost.runUntil(cGDID_CaptureActivity.class, 3000);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the beep plays
-        Field manager = CaptureActivity.class.getDeclaredField("capture");
-        manager.setAccessible(true);
-        scan(manager.get(capture), "callback", printedCode("100200300", BarcodeFormat.CODE_128));
+        scan(AppHost.field(capture, "capture"), "callback", printedCode("100200300", BarcodeFormat.CODE_128));
         Activity detail = mHost.runUntil(cGDID_BirthCertificateDetailActivity.class, 5000);
         assertEquals("LINA", ((cGDID_BirthCertificateInfo) detail.getIntent().getSerializableExtra("crvs_birth_info")).mFirstNameLatin);
     }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -32,7 +30,6 @@ import gov.torrono.android.model.cGDID_MapInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -42,16 +39,9 @@ public class PlacesJobsTest
 {
     private final AppHost mHost = new AppHost();
 
-    private cGDID_HomeActivity home()
-    {
-        AppHost.app().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("policy_privacy", "agree_policy_privacy").commit();
-        mHost.launch();
-        return mHost.runUntil(cGDID_HomeActivity.class, 5000);
-    }
-
     private cGDID_FindLocationActivity findLocation()
     {
-        AppHost.tap(home(), R.id.id_linearFindLocation);
+        AppHost.tap(mHost.home(), R.id.id_linearFindLocation);
         return mHost.runUntil(cGDID_FindLocationActivity.class, 5000);
     }
 
@@ -64,72 +54,52 @@ public class PlacesJobsTest
         return map[0];
     }
 
-    /** Chooses the spinner's row that shows the text, as a person would, and lets the app react. */
-    private void choose(Spinner spinner, String text)
-    {
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++)
-        {
-            if (AppHost.texts(spinner.getAdapter().getView(i, null, spinner)).contains(text))
-            {
-                spinner.setSelection(i);
-                mHost.run(1000);
-                return;
-            }
-        }
-        throw new AssertionError("no \"" + text + "\" in the spinner");
-    }
-
-    private static String toast()
-    {
-        return AppHost.texts(ShadowToast.getLatestToast().getView()).get(0);
-    }
-
     @Test
     public void findsAServiceLocationItsContactsAndAContactsDetail()
     {
         cGDID_FindLocationActivity find = findLocation();
-        choose(find.mServiceSpinner, "PP");
-        choose(find.mProvinceSpinner, "Highland Province");
-        choose(find.mDistrictSpinner, "Pine Ridge District");
-        choose(find.mCommuneSpinner, "Lakeside Commune");
+        mHost.choose(find.mServiceSpinner, "PP");
+        mHost.choose(find.mProvinceSpinner, "Highland Province");
+        mHost.choose(find.mDistrictSpinner, "Pine Ridge District");
+        mHost.choose(find.mCommuneSpinner, "Lakeside Commune");
         AppHost.tap(find, R.id.id_btnSearchLocation);
 
         Activity list = mHost.runUntil(cGDID_ListFindLocationActivity.class, 5000);
         AppHost.tap(list, "7 Lake Avenue, Lakeside Commune");
         AppHost.tap(mHost.runUntil(cGDID_ListContactActivity.class, 5000), "David Roe");
         Activity detail = mHost.runUntil(cGDID_ContactDetailActivity.class, 5000);
-        List<String> texts = AppHost.texts(detail.getWindow().getDecorView());
+        List<String> texts = AppHost.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(List.of("David Roe", "Male", "Passport officer", "017555104", "pp.highland@torrono.example")));
     }
 
     @Test
     public void aSearchWithoutADepartmentIsRefused()
     {
-        home();
+        mHost.home();
         Intent shortcut = new Intent("action_find_location").setClassName(AppHost.app(), cGDID_HomeActivity.class.getName());
         mHost.open(shortcut);
         cGDID_FindLocationActivity find = mHost.runUntil(cGDID_FindLocationActivity.class, 5000);
         AppHost.tap(find, R.id.id_btnSearchLocation);
         assertEquals(find, mHost.run(1000));
-        assertEquals(find.getString(R.string.please_choose_service_type), toast());
+        assertEquals(find.getString(R.string.please_choose_service_type), AppHost.lastToast());
     }
 
     @Test
     public void aSearchThatFindsNothingSaysSoAndStays()
     {
         cGDID_FindLocationActivity find = findLocation();
-        choose(find.mServiceSpinner, "CRVS");
-        choose(find.mProvinceSpinner, "Highland Province");
+        mHost.choose(find.mServiceSpinner, "CRVS");
+        mHost.choose(find.mProvinceSpinner, "Highland Province");
         AppHost.tap(find, R.id.id_btnSearchLocation);
         assertEquals(find, mHost.run(1000));
-        assertEquals(find.getString(R.string.no_data_to_display), toast());
+        assertEquals(find.getString(R.string.no_data_to_display), AppHost.lastToast());
     }
 
     @Test
     public void serviceLocationsOnTheMapOpenTheirDetail()
     {
         cGDID_FindLocationActivity find = findLocation();
-        choose(find.mServiceSpinner, "CRVS");
+        mHost.choose(find.mServiceSpinner, "CRVS");
         AppHost.tap(find, R.id.id_btnSearchLocation);
         FragmentActivity list = mHost.runUntil(cGDID_ListFindLocationActivity.class, 5000);
         mHost.run(1000);
@@ -150,7 +120,7 @@ public class PlacesJobsTest
     /** The map of a route from the market office to the lake office. DrawingActivity is started by nothing in the app: it opens by its explicit intent, as the manifest declares it. */
     private GoogleMap route()
     {
-        home();
+        mHost.home();
         cGDID_MapInfo info = new cGDID_MapInfo();
         info.mSourceLatitude = MARKET.latitude;
         info.mSourceLongitude = MARKET.longitude;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.preference.PreferenceManager;
 
 import gov.torrono.android.activity.cGDID_GuideActivity;
@@ -27,7 +26,7 @@ public class StartChainTest
         host.launch();
         Activity policy = host.runUntil(cGDID_PrivacyPolicyActivity.class, 5000);
         AppHost.tap(policy, R.id.id_btnAgree);
-        assertEquals("agree_policy_privacy", AppHost.app().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).getString("policy_privacy", null));
+        assertEquals("agree_policy_privacy", AppHost.prefs().getString("policy_privacy", null));
         AppHost.tap(host.runUntil(cGDID_GuideActivity.class, 5000), R.id.id_btnSkip);
         host.runUntil(cGDID_HomeActivity.class, 5000);
         host.run(3000);
@@ -41,10 +40,8 @@ public class StartChainTest
     @Test
     public void laterStartGoesStraightHome()
     {
-        AppHost.app().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("policy_privacy", "agree_policy_privacy").commit();
         AppHost host = new AppHost();
-        host.launch();
-        host.runUntil(cGDID_HomeActivity.class, 5000);
+        host.home();
         assertEquals(2, host.mStack.size());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
@@ -13,8 +12,6 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -27,12 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -47,7 +41,7 @@ public class VerificationJobsTest
     @Before
     public void laterStartWithCameraAllowed()
     {
-        AppHost.app().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("policy_privacy", "agree_policy_privacy").commit();
+        AppHost.prefs().edit().putString("policy_privacy", "agree_policy_privacy").commit();
         shadowOf(AppHost.app()).grantPermissions("android.permission.CAMERA");
     }
 
@@ -69,14 +63,14 @@ public class VerificationJobsTest
             scan(mHost.runUntil(cGDID_CustomScanQRCodeActivity.class, WAIT), StubServer.offlineQr((String) code[0], (String) code[1]), BarcodeFormat.QR_CODE);
             Activity shown = mHost.run(300);
             assertEquals(code[2], shown.getClass());
-            assertTrue(code[0] + " " + texts(shown), texts(shown).contains(code[3]));
+            assertTrue(code[0] + " " + AppHost.texts(shown), AppHost.texts(shown).contains(code[3]));
             if (shown instanceof cGDID_FamilyBookActivity || shown instanceof cGDID_ResidenceBookActivity)
             {
                 boolean family = shown instanceof cGDID_FamilyBookActivity;
                 AppHost.tap(shown, family ? R.id.id_btnShowFamilyMember : R.id.id_btnShowResidenceMember);
                 Class<? extends Activity> list = family ? cGDID_ListFamilyMemberActivity.class : cGDID_ListResidenceMemberActivity.class;
                 Activity members = mHost.runUntil(list, WAIT);
-                assertTrue(texts(members).contains(family ? "Name: Lina Sand" : "Name: Anna Pell"));
+                assertTrue(AppHost.texts(members).contains(family ? "Name: Lina Sand" : "Name: Anna Pell"));
                 members.finish();
             }
             shown.finish();
@@ -90,7 +84,7 @@ public class VerificationJobsTest
         home("action_scan_qrcode");
         scan(mHost.runUntil(cGDID_CustomScanQRCodeActivity.class, WAIT), "100200300", BarcodeFormat.QR_CODE);
         Activity certificate = mHost.runUntil(cGDID_BirthCertificateDetailActivity.class, WAIT);
-        assertTrue(texts(certificate).containsAll(List.of("100200300", "LINA", "Riverside Hospital")));
+        assertTrue(AppHost.texts(certificate).containsAll(List.of("100200300", "LINA", "Riverside Hospital")));
     }
 
     @Test
@@ -115,18 +109,18 @@ public class VerificationJobsTest
     {
         AppHost.tap(home(null), R.id.id_linearBarcode);
         Activity find = mHost.runUntil(cGDID_ScanIDCActivity.class, WAIT);
-        until(() -> texts(find).contains("ID card data updated on 2024-06-30"));
-        ((TextView) find.findViewById(R.id.id_edtIDCNumber)).setText("110200300");
+        mHost.waitFor(() -> AppHost.texts(find).contains("ID card data updated on 2024-06-30"), WAIT);
+        AppHost.type(find, R.id.id_edtIDCNumber, "110200300");
         AppHost.tap(find, R.id.id_btnFindIDC);
         Activity detail = mHost.runUntil(cGDID_IDCDetailActivity.class, WAIT);
-        assertTrue(texts(detail).containsAll(List.of("IDTOR110200300", "MIRA SAND", "2020-03-01")));
+        assertTrue(AppHost.texts(detail).containsAll(List.of("IDTOR110200300", "MIRA SAND", "2020-03-01")));
         detail.finish();
 
         AppHost.tap(find, R.id.id_btnFindIDCByScanBarcode);
         Activity scanner = mHost.runUntil(cGDID_CustomScanBarcodeActivity.class, WAIT);
-        assertTrue(texts(scanner).contains("ID card data updated on 2024-06-30"));
+        assertTrue(AppHost.texts(scanner).contains("ID card data updated on 2024-06-30"));
         scan(scanner, "110200301", BarcodeFormat.CODE_128);
-        assertTrue(texts(mHost.runUntil(cGDID_IDCDetailActivity.class, WAIT)).containsAll(List.of("IDTOR110200301", "SAM PELL")));
+        assertTrue(AppHost.texts(mHost.runUntil(cGDID_IDCDetailActivity.class, WAIT)).containsAll(List.of("IDTOR110200301", "SAM PELL")));
     }
 
     @Test
@@ -134,7 +128,7 @@ public class VerificationJobsTest
     {
         home("action_scan_barcode");
         Activity find = mHost.runUntil(cGDID_ScanIDCActivity.class, WAIT);
-        ((TextView) find.findViewById(R.id.id_edtIDCNumber)).setText("999000111");
+        AppHost.type(find, R.id.id_edtIDCNumber, "999000111");
         AppHost.tap(find, R.id.id_btnFindIDC);
         assertEquals(List.of("Error code 200"), toasts(1));
         assertEquals(find, mHost.current());
@@ -145,7 +139,7 @@ public class VerificationJobsTest
     public void verifyIdNumberShowsTheCardImage()
     {
         Activity verify = mHost.open(new Intent(home(null), cGDID_VerifyIDCActivity.class));
-        ((TextView) verify.findViewById(R.id.id_edtIDCNumber)).setText("110200300");
+        AppHost.type(verify, R.id.id_edtIDCNumber, "110200300");
         AppHost.tap(verify, R.id.id_btnFindIDC);
         Activity detail = mHost.runUntil(cGDID_VerifyIDCDetailActivity.class, WAIT);
         assertEquals(428, ((BitmapDrawable) ((ImageView) detail.findViewById(R.id.id_img)).getDrawable()).getBitmap().getWidth());
@@ -156,14 +150,9 @@ public class VerificationJobsTest
     {
         if (null == shortcut)
         {
-            mHost.launch();
+            return mHost.home();
         }
-        else
-        {
-            AppHost.startServer();
-            AppHost.installProviders();
-            mHost.open(new Intent(shortcut).setClassName(AppHost.app(), cGDID_HomeActivity.class.getName()));
-        }
+        mHost.launch(new Intent(shortcut).setClassName(AppHost.app(), cGDID_HomeActivity.class.getName()));
         return mHost.runUntil(cGDID_HomeActivity.class, WAIT);
     }
 
@@ -182,40 +171,14 @@ public class VerificationJobsTest
         {
             frame[i] = (byte) (image.get(i % 640, i / 640) ? 0 : 255);
         }
-        shadowOf((Camera) field(field(scanner, "mCaptureHelper"), "mCamera")).invokePreviewCallback(frame);
+        shadowOf((Camera) AppHost.field(AppHost.field(scanner, "mCaptureHelper"), "mCamera")).invokePreviewCallback(frame);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException
-    {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
-    private static List<String> texts(Activity activity)
-    {
-        return AppHost.texts(activity.getWindow().getDecorView());
-    }
-
-    /** Lets the app run until the condition holds, at most WAIT; the caller asserts what it needs. */
-    private void until(BooleanSupplier condition)
-    {
-        for (long end = System.currentTimeMillis() + WAIT; !condition.getAsBoolean() && System.currentTimeMillis() < end; )
-        {
-            mHost.run(100);
-        }
     }
 
     /** The texts of the toasts shown, once there are count of them. */
     private List<String> toasts(int count)
     {
-        until(() -> shadowOf(AppHost.app()).getShownToasts().size() >= count);
-        List<String> out = new ArrayList<>();
-        for (Toast toast : shadowOf(AppHost.app()).getShownToasts())
-        {
-            out.addAll(AppHost.texts(toast.getView()));
-        }
-        return out;
+        mHost.waitFor(() -> shadowOf(AppHost.app()).getShownToasts().size() >= count, WAIT);
+        return AppHost.toasts();
     }
 }
