@@ -28,6 +28,7 @@ import gov.torrono.android.activity.cGDID_FullScreenImageActivity;
 import gov.torrono.android.activity.cGDID_HomeActivity;
 import gov.torrono.android.activity.cGDID_HotNewsActivity;
 import gov.torrono.android.activity.cGDID_IDCNewsActivity;
+import gov.torrono.android.activity.cGDID_NewHotNewsActivity;
 import gov.torrono.android.activity.cGDID_PassportNewsActivity;
 import gov.torrono.android.activity.cGDID_RSNewsActivity;
 import gov.torrono.android.activity.cGDID_ServiceInformationActivity;
@@ -119,6 +120,20 @@ public class InformationJobsTest
 
         Activity shortcut = mHost.open(new Intent("action_call").setClassName(home, cGDID_HomeActivity.class.getName()));
         assertTrue(AppHost.texts(contactSheet(shortcut)).contains("012000000"));
+    }
+
+    @Test
+    public void allNewsByDepartmentOpensByItsExplicitIntent()
+    {
+        Activity home = mHost.home();
+        String tabs = tabs(mHost.open(new Intent(home, cGDID_NewHotNewsActivity.class)));
+        assertTrue(tabs, tabs.contains("All: [New passport counters") && tabs.contains("Birth registration open on Saturday"));
+        for (String tab : tabs.split("\n"))
+        {
+            // a department's tab lists its own news only
+            assertTrue(tab, !tab.startsWith("Passports") || (tab.contains("New passport counters") && !tab.contains("Birth")));
+        }
+        assertTrue(tabs, tabs.contains("Residence registration: [Residence book campaign"));
     }
 
     /** Leaves the screen as the back key does and gives the one below. */
