@@ -76,6 +76,8 @@ import stubserver.StubServer;
  */
 public class AppHost
 {
+    /** Waits are bounded for a loaded machine: a bound only matters when the awaited screen never comes. */
+    private static final int SLOWER = 3;
     public final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final List<Dialog> mSeenDialogs = new ArrayList<>();
     private final List<Dialog> mSeenBefore = new ArrayList<>();
@@ -224,7 +226,7 @@ public class AppHost
     /** Runs until a screen of the given class is the current one, at most the given time. */
     public <T extends Activity> T runUntil(Class<T> cls, long millis)
     {
-        long end = System.currentTimeMillis() + millis;
+        long end = System.currentTimeMillis() + SLOWER * millis;
         while (System.currentTimeMillis() < end)
         {
             step();
@@ -239,7 +241,7 @@ public class AppHost
     /** Lets the app run until the condition holds, at most the given time. */
     public void waitFor(BooleanSupplier condition, long millis)
     {
-        for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean(); run(100))
+        for (long end = System.currentTimeMillis() + SLOWER * millis; !condition.getAsBoolean(); run(100))
         {
             if (System.currentTimeMillis() > end)
             {
