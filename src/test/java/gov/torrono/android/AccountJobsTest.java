@@ -155,6 +155,12 @@ public class AccountJobsTest
     {
         myWallet(mHost.home());
         View account = accountTab(logIn("012345678", "torrono1"));
+        // nothing changed: the shown values are saved as they are
+        account.findViewById(R.id.id_linearUpdateProfile).performClick();
+        AppHost.tap(mHost.runUntil(cGDID_UpdateProfileActivity.class, 5000), R.id.id_btnUpdateProfile);
+        mHost.runUntil(cGDID_ProfileActivity.class, 5000);
+        assertTrue(serverProfile().contains("\"communeCode\":120401"));
+
         account.findViewById(R.id.id_linearUpdateProfile).performClick();
         Activity update = mHost.runUntil(cGDID_UpdateProfileActivity.class, 5000);
         pickPhoto(update, R.id.id_imageProfile);
@@ -171,13 +177,7 @@ public class AccountJobsTest
     @Test
     public void aPostRefusedForAnIncompleteProfileLeadsToUpdateProfileThenGoesThrough()
     {
-        AppHost.tap(mHost.home(), R.id.id_linearSuggestion);
-        Activity suggestion = logIn("016444555", "torrono2", cGDID_CreateSuggestionActivity.class);
-        mHost.choose(suggestion.findViewById(R.id.id_spinnerDocument), "Family book");
-        AppHost.type(suggestion, R.id.id_edtQuestion, "Please add evening hours.");
-        AppHost.tap(suggestion, R.id.id_btnPost);
-        waitFor(() -> null != ShadowDialog.getLatestDialog() && ShadowDialog.getLatestDialog().isShowing() && null != ShadowDialog.getLatestDialog().findViewById(R.id.id_btnAgree));
-        ShadowDialog.getLatestDialog().findViewById(R.id.id_btnAgree).performClick();
+        Activity suggestion = refusedSuggestion("016444555", "torrono2");
         Activity update = mHost.runUntil(cGDID_UpdateProfileActivity.class, 5000);
         fillProfile(update, "Keo", "Rith", "150200300", "Male", "Riverside Province", "Old Town District", "Harbour Commune");
         AppHost.tap(update, R.id.id_btnUpdateProfile);
@@ -186,6 +186,27 @@ public class AccountJobsTest
         AppHost.tap(suggestion, R.id.id_btnPost);
         mHost.runUntil(cGDID_HomeActivity.class, 5000);
         assertTrue(serverProfile().contains("\"firstname\":\"Rith\""));
+    }
+
+    @Test
+    public void aPostRefusedForIncompleteInformationLeadsToCompletingTheAccountThenGoesThrough()
+    {
+        Activity suggestion = refusedSuggestion("017666777", "torrono3");
+        Activity complete = mHost.runUntil(cGDID_RegisterPasswordActivity.class, 5000);
+        assertTrue(AppHost.texts(complete).contains("017666777"));
+        AppHost.type(complete, R.id.id_edtNewPassword, "torrono7");
+        AppHost.type(complete, R.id.id_edtConfirmNewPassword, "torrono7");
+        AppHost.tap(complete, R.id.id_btn_next);
+        Activity sms = mHost.runUntil(cGDID_VerifySMSActivity.class, 5000);
+        AppHost.type(sms, R.id.id_edtSMS, StubServer.lastSmsCode("017666777"));
+        AppHost.tap(mHost.runUntil(cGDID_VerifySuccessActivity.class, 5000), R.id.id_btn_login);
+        AppHost.tap(mHost.runUntil(cGDID_UpdateProfileActivity.class, 5000), R.id.id_btnUpdateProfile);
+        assertEquals(suggestion, mHost.runUntil(cGDID_CreateSuggestionActivity.class, 5000));
+
+        AppHost.tap(suggestion, R.id.id_btnPost);
+        mHost.runUntil(cGDID_HomeActivity.class, 5000);
+        assertTrue(AppHost.api("GET", "api/v2/feedback", null, null).toString().contains("Please add evening hours."));
+        assertFalse(AppHost.apiToken("017666777", "torrono7").isEmpty());
     }
 
     @Test
@@ -233,6 +254,19 @@ public class AccountJobsTest
     {
         mHost.logIn(phone, password);
         return mHost.runUntil(gated, 5000);
+    }
+
+    /** Home's suggestion tile, login, a suggestion posted, and the server's refusal agreed to; gives the suggestion form. */
+    private Activity refusedSuggestion(String phone, String password)
+    {
+        AppHost.tap(mHost.home(), R.id.id_linearSuggestion);
+        Activity suggestion = logIn(phone, password, cGDID_CreateSuggestionActivity.class);
+        mHost.choose(suggestion.findViewById(R.id.id_spinnerDocument), "Family book");
+        AppHost.type(suggestion, R.id.id_edtQuestion, "Please add evening hours.");
+        AppHost.tap(suggestion, R.id.id_btnPost);
+        waitFor(() -> null != ShadowDialog.getLatestDialog() && ShadowDialog.getLatestDialog().isShowing() && null != ShadowDialog.getLatestDialog().findViewById(R.id.id_btnAgree));
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_btnAgree).performClick();
+        return suggestion;
     }
 
     /** My account's Change password, filled from torrono1 to changed5 and sent; gives the change screen. */

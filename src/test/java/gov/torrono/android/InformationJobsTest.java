@@ -52,6 +52,13 @@ public class InformationJobsTest
         Activity list = mHost.runUntil(cGDID_ServiceInformationActivity.class, 5000);
         AppHost.tap(list, "Civil registration");
         Activity crvs = mHost.runUntil(cGDID_CRVSNewsActivity.class, 5000);
+        // the News tab's rows show their pictures
+        mHost.waitFor(() ->
+        {
+            View news = AppHost.page(crvs, 0);
+            ImageView thumbnail = null == news ? null : news.findViewById(R.id.id_imageView);
+            return null != thumbnail && null != thumbnail.getDrawable() && thumbnail.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        }, 5000);
         AppHost.tap(crvs, "Copy of a birth certificate");
         String tabs = tabs(crvs);
         assertTrue(tabs, tabs.contains("News: [Birth registration open on Saturday"));

@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import gov.torrono.android.activity.cGDID_CreateQAndAActivity;
 import gov.torrono.android.activity.cGDID_CreateSuggestionActivity;
@@ -171,11 +174,27 @@ public class QAndAJobsTest
         AppHost.popup().findViewById(R.id.id_linearEdit).performClick();
         Activity edit = host.runUntil(cGDID_QAPendingActivity.class, 5000);
         assertTrue(AppHost.texts(edit.findViewById(R.id.id_spinnerQAAction)).contains(edit.getString(R.string.select_private_question)));
+        RecyclerView photos = edit.findViewById(R.id.id_recyclerView);
+        assertEquals("the question's photo", 1, photos.getAdapter().getItemCount());
+        String before = myQuestion("I lost my ID card abroad. What should I do?").get("images").toString();
+        AppHost.photos(2);
+        AppHost.tap(edit, R.id.id_btnBrowseImage);
+        Activity gallery = host.runUntil(cGDID_CustomGalleryActivity.class, 5000);
+        GridView grid = gallery.findViewById(R.id.id_gridGallery);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        AppHost.tap(gallery, R.id.id_btnDone);
+        host.runUntil(cGDID_QAPendingActivity.class, 5000);
+        host.run(1500);
+        assertEquals("the two picked photos", 2, ((RecyclerView) edit.findViewById(R.id.id_recyclerView)).getAdapter().getItemCount());
         ((EditText) edit.findViewById(R.id.id_edtQuestion)).setText("I lost my ID card in Lakeside. What should I do?");
         AppHost.tap(edit, R.id.id_btnUpdate);
         host.runUntil(cGDID_ProfileActivity.class, 5000);
         host.run(1000);
         assertTrue(AppHost.texts(page(profile)).contains("I lost my ID card in Lakeside. What should I do?"));
+        JsonArray after = myQuestion("I lost my ID card in Lakeside. What should I do?").getAsJsonArray("images");
+        assertEquals(after.toString(), 2, after.size());
+        assertFalse("the old photo is replaced", before.contains(after.get(0).getAsString()) || before.contains(after.get(1).getAsString()));
 
         row(profile, "Can I apply for a passport in another province?").findViewById(R.id.id_imgDot).performClick();
         AppHost.popup().findViewById(R.id.id_linearDelete).performClick();
@@ -210,6 +229,19 @@ public class QAndAJobsTest
         host.runUntil(cGDID_ProfileActivity.class, 5000);
         host.run(1000);
         assertFalse(AppHost.texts(page(profile)).contains("The passport queue numbers work well, thank you."));
+    }
+
+    /** One of the logged-in user's questions as the server holds it. */
+    private static JsonObject myQuestion(String text)
+    {
+        for (JsonElement question : AppHost.api("GET", "api/v3/pendingObject?type=2", AppHost.prefs().getString("token", ""), null).getAsJsonArray("data"))
+        {
+            if (text.equals(question.getAsJsonObject().get("comment").getAsString()))
+            {
+                return question.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no question " + text);
     }
 
     // ---- a person's steps ----

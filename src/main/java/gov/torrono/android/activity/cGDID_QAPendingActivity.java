@@ -241,7 +241,11 @@ public class cGDID_QAPendingActivity extends cGDID_GPSActivity implements View.O
     public void onClick(View v) {
         int id = v.getId();
         if(id == R.id.id_btnUpdate){
-            submitPostCommentInfo();
+            if(!mSaveImageFromLocal && 0 < mArrayListImageInfo.size()){
+                saveImageUrlToFile();
+            }else{
+                submitPostCommentInfo();
+            }
         }else if(id == R.id.id_btnDelete){
             // Marks the pending action as a delete so tokenReNewComplete repeats the delete rather
             // than the update.
@@ -412,6 +416,7 @@ public class cGDID_QAPendingActivity extends cGDID_GPSActivity implements View.O
             if (0 < userId.length()) {
                 qAndAInfo.mUserID = userId;
                 qAndAInfo.mPrivacy = mQAType;
+                qAndAInfo.mArrayListAttachmentInfo = mArrayImgBase64;
                 postCommentInfo(qAndAInfo);
             }
         }

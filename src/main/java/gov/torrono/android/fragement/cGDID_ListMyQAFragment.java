@@ -329,6 +329,7 @@ public class cGDID_ListMyQAFragment extends cGDID_PullRefreshFragment {
                         aQAndAInfo.mLongitude = lPendingInfo.mLongitude;
                         aQAndAInfo.mPhoneNumber = lPendingInfo.mPhone;
                         aQAndAInfo.mPrivacy = lPendingInfo.mPrivacy;
+                        aQAndAInfo.mArrayListAttachmentInfo = lPendingInfo.mArrayListAttachmentInfo;
 
 
                         aIntentQACommentScreen.putExtra("q_and_a_info", aQAndAInfo);
