@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.ContentProviderClient;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -163,9 +164,14 @@ public class AppHost
         {
             for (ProviderInfo info : app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS).providers)
             {
-                if (null == app().getContentResolver().acquireContentProviderClient(info.authority))
+                ContentProviderClient client = app().getContentResolver().acquireContentProviderClient(info.authority);
+                if (null == client)
                 {
                     Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(info.name), info.authority);
+                }
+                else
+                {
+                    client.close();
                 }
             }
         }
