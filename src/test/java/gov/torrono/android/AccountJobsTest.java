@@ -53,12 +53,7 @@ public class AccountJobsTest
         Activity register = registerScreen();
         pickPhoto(register, R.id.id_imgPhoto);
         AppHost.type(register, R.id.id_edtPhoneNumber, "0771234567");
-        AppHost.type(register, R.id.id_edtNewPassword, "secret77");
-        AppHost.type(register, R.id.id_edtConfirmNewPassword, "secret77");
-        AppHost.tap(register, R.id.id_btn_next);
-        Activity sms = mHost.runUntil(cGDID_VerifySMSActivity.class, 5000);
-        AppHost.type(sms, R.id.id_edtSMS, StubServer.lastSmsCode("0771234567"));
-        AppHost.tap(mHost.runUntil(cGDID_VerifySuccessActivity.class, 5000), R.id.id_btn_login);
+        confirmWithTheCode(register, "0771234567", "secret77");
         Activity update = mHost.runUntil(cGDID_UpdateProfileActivity.class, 5000);
         fillProfile(update, "Vann", "Dara", "120300400", "Male", "Riverside Province", "Northbank District", "Mill Commune");
         AppHost.tap(update, R.id.id_btnUpdateProfile);
@@ -194,12 +189,7 @@ public class AccountJobsTest
         Activity suggestion = refusedSuggestion("017666777", "torrono3");
         Activity complete = mHost.runUntil(cGDID_RegisterPasswordActivity.class, 5000);
         assertTrue(AppHost.texts(complete).contains("017666777"));
-        AppHost.type(complete, R.id.id_edtNewPassword, "torrono7");
-        AppHost.type(complete, R.id.id_edtConfirmNewPassword, "torrono7");
-        AppHost.tap(complete, R.id.id_btn_next);
-        Activity sms = mHost.runUntil(cGDID_VerifySMSActivity.class, 5000);
-        AppHost.type(sms, R.id.id_edtSMS, StubServer.lastSmsCode("017666777"));
-        AppHost.tap(mHost.runUntil(cGDID_VerifySuccessActivity.class, 5000), R.id.id_btn_login);
+        confirmWithTheCode(complete, "017666777", "torrono7");
         AppHost.tap(mHost.runUntil(cGDID_UpdateProfileActivity.class, 5000), R.id.id_btnUpdateProfile);
         assertEquals(suggestion, mHost.runUntil(cGDID_CreateSuggestionActivity.class, 5000));
 
@@ -254,6 +244,17 @@ public class AccountJobsTest
     {
         mHost.logIn(phone, password);
         return mHost.runUntil(gated, 5000);
+    }
+
+    /** RegisterPassword's password typed twice and sent, the SMS code the phone got entered, and the success screen's button. */
+    private void confirmWithTheCode(Activity register, String phone, String password)
+    {
+        AppHost.type(register, R.id.id_edtNewPassword, password);
+        AppHost.type(register, R.id.id_edtConfirmNewPassword, password);
+        AppHost.tap(register, R.id.id_btn_next);
+        Activity sms = mHost.runUntil(cGDID_VerifySMSActivity.class, 5000);
+        AppHost.type(sms, R.id.id_edtSMS, StubServer.lastSmsCode(phone));
+        AppHost.tap(mHost.runUntil(cGDID_VerifySuccessActivity.class, 5000), R.id.id_btn_login);
     }
 
     /** Home's suggestion tile, login, a suggestion posted, and the server's refusal agreed to; gives the suggestion form. */

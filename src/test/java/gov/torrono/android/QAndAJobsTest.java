@@ -64,18 +64,10 @@ public class QAndAJobsTest
     public void askAPublicQuestionWithPhotosAfterLoggingIn()
     {
         AppHost host = home();
-        // the person has allowed location and photos, is at a known place and has two photos
+        // the person has allowed location, is at a known place and has two photos
         AppHost.location(true, 11.55, 104.92);
-        AppHost.photos(2);
         Activity create = createQuestion(host, "Where can I renew a worker passport?");
-        AppHost.tap(create, R.id.id_btnBrowseImage);
-        Activity gallery = host.runUntil(cGDID_CustomGalleryActivity.class, 5000);
-        GridView grid = gallery.findViewById(R.id.id_gridGallery);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
-        AppHost.tap(gallery, R.id.id_btnDone);
-        host.runUntil(cGDID_CreateQAndAActivity.class, 5000);
-        host.run(1500);
+        pickTwoPhotos(host, create);
         AppHost.tap(create, R.id.id_btnPost);
         Activity qa = host.runUntil(cGDID_QAndAActivity.class, 5000);
         host.run(500);
@@ -177,15 +169,7 @@ public class QAndAJobsTest
         RecyclerView photos = edit.findViewById(R.id.id_recyclerView);
         assertEquals("the question's photo", 1, photos.getAdapter().getItemCount());
         String before = myQuestion("I lost my ID card abroad. What should I do?").get("images").toString();
-        AppHost.photos(2);
-        AppHost.tap(edit, R.id.id_btnBrowseImage);
-        Activity gallery = host.runUntil(cGDID_CustomGalleryActivity.class, 5000);
-        GridView grid = gallery.findViewById(R.id.id_gridGallery);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
-        AppHost.tap(gallery, R.id.id_btnDone);
-        host.runUntil(cGDID_QAPendingActivity.class, 5000);
-        host.run(1500);
+        pickTwoPhotos(host, edit);
         assertEquals("the two picked photos", 2, ((RecyclerView) edit.findViewById(R.id.id_recyclerView)).getAdapter().getItemCount());
         ((EditText) edit.findViewById(R.id.id_edtQuestion)).setText("I lost my ID card in Lakeside. What should I do?");
         AppHost.tap(edit, R.id.id_btnUpdate);
@@ -265,6 +249,20 @@ public class QAndAJobsTest
         ((Spinner) create.findViewById(R.id.id_spinnerQAAction)).setSelection(1);
         ((EditText) create.findViewById(R.id.id_edtQuestion)).setText(text);
         return create;
+    }
+
+    /** The person has two photos and picks both in the gallery from the screen's browse button. */
+    private static void pickTwoPhotos(AppHost host, Activity screen)
+    {
+        AppHost.photos(2);
+        AppHost.tap(screen, R.id.id_btnBrowseImage);
+        Activity gallery = host.runUntil(cGDID_CustomGalleryActivity.class, 5000);
+        GridView grid = gallery.findViewById(R.id.id_gridGallery);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        AppHost.tap(gallery, R.id.id_btnDone);
+        host.runUntil(screen.getClass(), 5000);
+        host.run(1500);
     }
 
     /** Home's wallet tile, login, then the profile screen's tab of the given title. */
