@@ -43,8 +43,10 @@ public class cGDID_AccountActivity extends cGDID_Activity implements View.OnClic
     private void setAccountInfo(cGDID_UserProfileInfo userProfileInfo) {
         if (userProfileInfo == null) return;
         if (mTxtFullName != null && userProfileInfo != null && (userProfileInfo.mFirstName != null || userProfileInfo.mLastName != null)) {
-            // Shows the last name first. If only one part is set, the other prints as "null".
-            mTxtFullName.setText(userProfileInfo.mLastName + " " + userProfileInfo.mFirstName);
+            // Shows the last name first. If only one part is set, only that part is shown.
+            String lastName = userProfileInfo.mLastName != null ? userProfileInfo.mLastName : "";
+            String firstName = userProfileInfo.mFirstName != null ? userProfileInfo.mFirstName : "";
+            mTxtFullName.setText(lastName.length() > 0 && firstName.length() > 0 ? lastName + " " + firstName : lastName + firstName);
         }
         if (mTxtGender != null && userProfileInfo != null && userProfileInfo.mGender != null) {
             String gender = userProfileInfo.mGender;
