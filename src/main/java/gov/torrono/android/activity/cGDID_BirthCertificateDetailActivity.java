@@ -162,12 +162,15 @@ public class cGDID_BirthCertificateDetailActivity extends cGDID_Activity {
             @Override
             public void onResponse(Call<cGDID_BirthCertificateInfo> call, Response<cGDID_BirthCertificateInfo> response) {
                 if (response.isSuccessful()){
-                    // The body replaces the stored record even when it is null. In that case
-                    // setBirthCertificateInfo changes nothing on screen, but later update clicks
-                    // return early because the stored record is gone.
+                    // A null body keeps the stored record and shows a fail message, so later
+                    // update clicks still work.
                     cGDID_BirthCertificateInfo birthCertificateInfo = response.body();
-                    mBirthCertificateInfo = birthCertificateInfo;
-                    setBirthCertificateInfo(birthCertificateInfo);
+                    if (birthCertificateInfo == null){
+                        showFailMessage("");
+                    }else {
+                        mBirthCertificateInfo = birthCertificateInfo;
+                        setBirthCertificateInfo(birthCertificateInfo);
+                    }
                 }else {
                     if (response != null) {
                         // Unsuccessful responses show only the HTTP status code, e.g. "Error code
