@@ -128,6 +128,9 @@ public class cGDID_CorrectionProcedureActivity extends cGDID_Activity {
                     break;
                 }
                 case CRVS: {
+                    mArrayListBirthInfo = null;
+                    mArrayListWeddingInfo = null;
+                    mArrayListDeathInfo = null;
                     getCorrectProcedure(enumModuleDaskboard.CRVS_MODULE, "bc");
                     break;
                 }
@@ -175,6 +178,7 @@ public class cGDID_CorrectionProcedureActivity extends cGDID_Activity {
         mGeneralClass.getCorrectProcedureInfo(pTypeID, new Callback<cGDID_BaseIntroductionInfo>() {
             @Override
             public void onResponse(Call<cGDID_BaseIntroductionInfo> call, Response<cGDID_BaseIntroductionInfo> response) {
+                hideProgressDialog();
                 if (response.isSuccessful()) {
                     cGDID_BaseIntroductionInfo lBasePassportInfo = response.body();
                     if ((lBasePassportInfo != null) &&
@@ -197,7 +201,6 @@ public class cGDID_CorrectionProcedureActivity extends cGDID_Activity {
                 } else {
                     showFailMessage("");
                 }
-                hideProgressDialog();
             }
 
             @Override
