@@ -183,6 +183,8 @@ public class cGDID_CreateQAndAActivity extends cGDID_GPSActivity  implements Vie
                         cGDID_BasePostQAndAInfo getPostQAndAInfo = response.body();
                         if (null == getPostQAndAInfo){
                             hideProgressDialog();
+                            showFailMessage("");
+                            mBtnPost.setEnabled(true);
                             return;
                         }
 
@@ -215,6 +217,10 @@ public class cGDID_CreateQAndAActivity extends cGDID_GPSActivity  implements Vie
                                     return;
                                 }
                             }
+                            hideProgressDialog();
+                            showFailMessage("");
+                            mBtnPost.setEnabled(true);
+                            return;
                         }
 
                         // After a successful post the progress dialog stays up for 1000 ms, then
@@ -268,7 +274,7 @@ public class cGDID_CreateQAndAActivity extends cGDID_GPSActivity  implements Vie
     }
 
     private int getCurrentDocumentID() {
-        if ( (null == mSpinnerDocument) && (null == mArrayDocumentInfo)) {
+        if ( (null == mSpinnerDocument) || (null == mArrayDocumentInfo)) {
             return 0;
         }
 
@@ -276,7 +282,7 @@ public class cGDID_CreateQAndAActivity extends cGDID_GPSActivity  implements Vie
         // the list includes the placeholder at index 0.
         int nCurrentIndex = mSpinnerDocument.getSelectedItemPosition();
         int nDocumentID = 0;
-        if (mArrayDocumentInfo.get(nCurrentIndex) instanceof cGDID_DocumentTypeInfo) {
+        if (nCurrentIndex >= 0 && nCurrentIndex < mArrayDocumentInfo.size() && mArrayDocumentInfo.get(nCurrentIndex) instanceof cGDID_DocumentTypeInfo) {
             cGDID_DocumentTypeInfo documentInfo = (cGDID_DocumentTypeInfo)mArrayDocumentInfo.get(nCurrentIndex);
             nDocumentID = documentInfo.mDocumentTypeId;
         }
