@@ -159,6 +159,7 @@ public class cGDID_DocumentLostFoundDetailActivity extends cGDID_Activity implem
         // With no attachment list, the RecyclerView keeps its layout state and no adapter is
         // attached.
         if(null == lLostFoundDocumentInfo.mArrayListAttachmentInfo){
+            createActionBar(getString(R.string.detail_information));
             return;
         }
 
