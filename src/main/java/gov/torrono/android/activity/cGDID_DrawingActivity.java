@@ -60,8 +60,8 @@ public class cGDID_DrawingActivity extends FragmentActivity implements OnMapRead
 
         // Init progress dialog.
         createProgressDialog("");
-        // The dialog is shown before the map is ready. It is dismissed only when a ParserTask
-        // finishes.
+        // The dialog is shown before the map is ready. It is dismissed when a ParserTask
+        // finishes, when there is no map info, or when the activity is destroyed.
         showProgressDialog();
 
         // mMapInfo stays null when the extra is missing or has another type. onMapReady then draws
@@ -72,6 +72,12 @@ public class cGDID_DrawingActivity extends FragmentActivity implements OnMapRead
             }
         }
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideProgressDialog();
+        super.onDestroy();
     }
 
     /**
@@ -113,6 +119,7 @@ public class cGDID_DrawingActivity extends FragmentActivity implements OnMapRead
     @Override
     public void onMapReady(GoogleMap googleMap) {
         if(null == mMapInfo){
+            hideProgressDialog();
             return;
         }
         mMap = googleMap;
@@ -316,8 +323,8 @@ public class cGDID_DrawingActivity extends FragmentActivity implements OnMapRead
             // empty.
             Log.d("Exception", e.toString());
         }finally{
-            iStream.close();
-            urlConnection.disconnect();
+            if (null != iStream) iStream.close();
+            if (null != urlConnection) urlConnection.disconnect();
         }
         return data;
     }
@@ -451,7 +458,7 @@ public class cGDID_DrawingActivity extends FragmentActivity implements OnMapRead
         try {
             addresses = geocoder.getFromLocation(latitude, longitude, 1); // 1 is the maximum number of results
 
-            if(addresses.size() > 0){
+            if(null != addresses && addresses.size() > 0){
                 Address lAddress = addresses.get(0);
                 address = lAddress.getAddressLine(0);
                 // Concatenation turns a null field into the text "null".
