@@ -83,14 +83,16 @@ public class cGDID_EWalletActivity extends cGDID_Activity {
          */
         public void delete(int position){
             // Find the fragment with the given position and remove it.
-            int loc=0;
-            for (int i =0;i<=fragmentlist.size();i++){
+            int loc=-1;
+            for (int i =0;i<fragmentlist.size();i++){
                 if(position == fragmentlist.get(i).getPosition()){
                     loc=i;
                     break;
                 }
             }
-           fragmentlist.remove(loc);
+           if (loc >= 0) {
+               fragmentlist.remove(loc);
+           }
            mpg.notifyDataSetChanged();
         }
 
