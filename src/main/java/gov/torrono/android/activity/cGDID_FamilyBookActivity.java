@@ -309,7 +309,9 @@ public class cGDID_FamilyBookActivity extends cGDID_Activity implements View.OnC
                     List<cGDID_FamilyMemberInfo> list = response.body();
                     // The list is copied into an ArrayList because putParcelableArrayListExtra
                     // only takes that type. An empty list opens nothing and shows no message.
-                    ArrayList<cGDID_FamilyMemberInfo> listFamilyMember = new ArrayList<>(list);
+                    ArrayList<cGDID_FamilyMemberInfo> listFamilyMember = (null != list)
+                            ? new ArrayList<cGDID_FamilyMemberInfo>(list)
+                            : new ArrayList<cGDID_FamilyMemberInfo>();
                     if (listFamilyMember.size() > 0)
                     {
                         Intent intent = new Intent(cGDID_FamilyBookActivity.this, cGDID_ListFamilyMemberActivity.class);
