@@ -293,7 +293,9 @@ public class cGDID_FindLocationActivity extends cGDID_GPSActivity implements Ada
                         if (arrayDistrictInfo != null && arrayDistrictInfo.size() > 0 && arrayDistrictInfo.get(0) instanceof cGDID_LocationInfo) {
                             cGDID_LocationInfo locationInfo = (cGDID_LocationInfo) arrayDistrictInfo.get(0);
                             districtCode += "" + locationInfo.mDistrictCode;
+                            hideDialog();
                             getCommuneInfo(districtCode);
+                            return;
                         }
                     } else {
                         hideDialog();
@@ -718,9 +720,9 @@ public class cGDID_FindLocationActivity extends cGDID_GPSActivity implements Ada
     private int getCurrentServiceID()
     {
         int currentRadioID = 0;
-        if (mServiceSpinner != null || mArrayServiceInfo != null) {
+        if (mServiceSpinner != null && mArrayServiceInfo != null) {
             currentRadioID = mServiceSpinner.getSelectedItemPosition();
-            if (mArrayServiceInfo.get(currentRadioID) instanceof cGDID_ServiceDepartmentInfo) {
+            if (currentRadioID >= 0 && currentRadioID < mArrayServiceInfo.size() && mArrayServiceInfo.get(currentRadioID) instanceof cGDID_ServiceDepartmentInfo) {
                 cGDID_ServiceDepartmentInfo departmentInfo = (cGDID_ServiceDepartmentInfo) mArrayServiceInfo.get(currentRadioID);
                 int deptID = departmentInfo.mDeptID;
                 return deptID;
@@ -737,9 +739,9 @@ public class cGDID_FindLocationActivity extends cGDID_GPSActivity implements Ada
     {
         int currentProvinceID = 0;
         String provinceCode = "";
-        if (mProvinceSpinner != null || mArrayProvinceInfo != null) {
+        if (mProvinceSpinner != null && mArrayProvinceInfo != null) {
             currentProvinceID = mProvinceSpinner.getSelectedItemPosition();
-            if (mArrayProvinceInfo.get(currentProvinceID) instanceof cGDID_LocationInfo) {
+            if (currentProvinceID >= 0 && currentProvinceID < mArrayProvinceInfo.size() && mArrayProvinceInfo.get(currentProvinceID) instanceof cGDID_LocationInfo) {
                 cGDID_LocationInfo locationInfo = (cGDID_LocationInfo) mArrayProvinceInfo.get(currentProvinceID);
                 provinceCode = locationInfo.mLocationID;
             }
@@ -751,9 +753,9 @@ public class cGDID_FindLocationActivity extends cGDID_GPSActivity implements Ada
     {
         int currentDistrictID = 0;
         String districtCode = "";
-        if (mDistrictSpinner != null || mArrayDistrictInfo != null) {
+        if (mDistrictSpinner != null && mArrayDistrictInfo != null) {
             currentDistrictID = mDistrictSpinner.getSelectedItemPosition();
-            if (mArrayDistrictInfo.get(currentDistrictID) instanceof cGDID_LocationInfo) {
+            if (currentDistrictID >= 0 && currentDistrictID < mArrayDistrictInfo.size() && mArrayDistrictInfo.get(currentDistrictID) instanceof cGDID_LocationInfo) {
                 cGDID_LocationInfo locationInfo = (cGDID_LocationInfo) mArrayDistrictInfo.get(currentDistrictID);
                 districtCode = locationInfo.mLocationID;
             }
@@ -765,9 +767,9 @@ public class cGDID_FindLocationActivity extends cGDID_GPSActivity implements Ada
     {
         int currentCommuneID = 0;
         String communeCode = "";
-        if (mCommuneSpinner != null || mArrayCommuneInfo != null) {
+        if (mCommuneSpinner != null && mArrayCommuneInfo != null) {
             currentCommuneID = mCommuneSpinner.getSelectedItemPosition();
-            if (mArrayCommuneInfo.get(currentCommuneID) instanceof cGDID_LocationInfo) {
+            if (currentCommuneID >= 0 && currentCommuneID < mArrayCommuneInfo.size() && mArrayCommuneInfo.get(currentCommuneID) instanceof cGDID_LocationInfo) {
                 cGDID_LocationInfo locationInfo = (cGDID_LocationInfo) mArrayCommuneInfo.get(currentCommuneID);
                 communeCode = locationInfo.mLocationID;
             }
