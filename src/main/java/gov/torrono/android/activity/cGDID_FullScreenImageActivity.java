@@ -27,6 +27,7 @@ import okhttp3.Response;
 public class cGDID_FullScreenImageActivity extends cGDID_Activity
 {
     private ZoomageView mImageView;
+    private Picasso mPicasso;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -85,6 +86,7 @@ public class cGDID_FullScreenImageActivity extends cGDID_Activity
                 Picasso picasso = new Picasso.Builder(cGDID_FullScreenImageActivity.this)
                         .downloader(new OkHttp3Downloader(client))
                         .build();
+                mPicasso = picasso;
                 // NO_CACHE skips the disk cache, so the image is downloaded again each time the
                 // screen opens.
                 picasso.load(imageInfo.mImageUrl)
@@ -92,5 +94,16 @@ public class cGDID_FullScreenImageActivity extends cGDID_Activity
                         .into(mImageView);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (null != mPicasso)
+        {
+            mPicasso.shutdown();
+            mPicasso = null;
+        }
+        super.onDestroy();
     }
 }
