@@ -67,8 +67,17 @@ public class cGDID_LoginActivity extends cGDID_Activity implements View.OnClickL
         mIsNoneProgressThread = true;
         initializeComponent();
 
+        if ( getIntent() != null )
+        {
+            if (true == getIntent().hasExtra("parent_screen"))
+            {
+                mParentScreen = getIntent().getStringExtra("parent_screen");
+
+            }
+        }
+
         // When no stored prefix list exists, one is requested and onCreate returns here. On that
-        // start "parent_screen" is not read, so mParentScreen keeps its empty default.
+        // start "parent_screen" has already been read.
         ArrayList<String> listHeadPhone = getListHeadPhoneNumber("list_head_phone");
         if ( null == listHeadPhone )
         {
@@ -81,15 +90,6 @@ public class cGDID_LoginActivity extends cGDID_Activity implements View.OnClickL
             if ( listHeadPhone.size() == 0)
             {
                 getHeadPhoneNumber();
-            }
-        }
-
-        if ( getIntent() != null )
-        {
-            if (true == getIntent().hasExtra("parent_screen"))
-            {
-                mParentScreen = getIntent().getStringExtra("parent_screen");
-
             }
         }
     }
