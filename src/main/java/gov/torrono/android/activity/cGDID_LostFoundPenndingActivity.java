@@ -930,7 +930,7 @@ public class cGDID_LostFoundPenndingActivity extends cGDID_FindLocationActivity 
                                     return;
                                 } else if (true == lInfo.mMessage.equals("PLEASE_UPDATE_PROFILE")) {
                                     mCheckRegister = true;
-                                    hideProgressDialog();
+                                    hideDialog();
                                     forceUpdateProfile();
                                     return;
                                 } else {
