@@ -241,6 +241,7 @@ public class cGDID_QAPendingActivity extends cGDID_GPSActivity implements View.O
     public void onClick(View v) {
         int id = v.getId();
         if(id == R.id.id_btnUpdate){
+            mUpdate = true;
             if(!mSaveImageFromLocal && 0 < mArrayListImageInfo.size()){
                 saveImageUrlToFile();
             }else{
@@ -482,6 +483,7 @@ public class cGDID_QAPendingActivity extends cGDID_GPSActivity implements View.O
                     cGDID_BasePostQAndAInfo postOrGetInfo = response.body();
                     if(null == postOrGetInfo){
                         hideProgressDialog();
+                        mBtnUpdate.setEnabled(true);
                         return;
                     }
                     // Any mSuccess other than 0, or 0 with a null message, falls through to the
@@ -499,11 +501,13 @@ public class cGDID_QAPendingActivity extends cGDID_GPSActivity implements View.O
                                 // profile prompts this is.
                                 mCheckRegister = false;
                                 hideProgressDialog();
+                                mBtnUpdate.setEnabled(true);
                                 forceUpdateProfile();
                                 return;
                             } else if (true == postOrGetInfo.mMessage.equals("PLEASE_UPDATE_PROFILE")) {
                                 mCheckRegister = true;
                                 hideProgressDialog();
+                                mBtnUpdate.setEnabled(true);
                                 forceUpdateProfile();
                                 return;
                             } else {
