@@ -192,6 +192,10 @@ public class cGDID_RegisterPasswordActivity extends cGDID_Activity implements Vi
         cGDID_TokenInfo tokenInfo = getTokenInfoFromUserPreference();
 
         if (tokenInfo == null) {
+            hideProgressDialog();
+
+            showFailMessage("");
+
             return;
         }
 
