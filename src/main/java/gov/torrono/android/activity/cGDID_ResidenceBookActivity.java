@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
+import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
@@ -141,6 +142,7 @@ public class cGDID_ResidenceBookActivity extends cGDID_Activity implements View.
         if (info.mPhotoUrl.length() > 0) {
             Picasso.with(this).load(info.mPhotoUrl)
                     .placeholder(R.drawable.ic_profile_round)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .networkPolicy(NetworkPolicy.NO_CACHE)
                     .resize(200, 200)
                     .centerInside()
@@ -228,7 +230,7 @@ public class cGDID_ResidenceBookActivity extends cGDID_Activity implements View.
                     List<cGDID_ResidenceMemberInfo> list = response.body();
                     // The intent extra below takes an ArrayList, so the returned List is copied
                     // into one.
-                    ArrayList<cGDID_ResidenceMemberInfo> listMember = new ArrayList<>(list);
+                    ArrayList<cGDID_ResidenceMemberInfo> listMember = (list != null) ? new ArrayList<cGDID_ResidenceMemberInfo>(list) : new ArrayList<cGDID_ResidenceMemberInfo>();
 
                     // An empty list opens nothing and shows no message; only the progress dialog
                     // is closed.
