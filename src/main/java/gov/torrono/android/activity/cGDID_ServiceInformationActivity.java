@@ -30,8 +30,8 @@ public class cGDID_ServiceInformationActivity extends cGDID_Activity {
     private ArrayList mArrayList = null;
 
     /**
-     * Slots filled one by one by responses in showIntroductionActivity. They are cleared only
-     * after the matching news screen is launched.
+     * Slots filled one by one by responses in showIntroductionActivity. They are cleared when the
+     * module's item is tapped and after the matching news screen is launched.
      */
     private ArrayList   mArrayListPPWorkerInfo = null;
     private ArrayList   mArrayListPPNormalInfo = null;
@@ -131,13 +131,18 @@ public class cGDID_ServiceInformationActivity extends cGDID_Activity {
                     // error and shown instead of the data.
                     if ((lgGDID_BaseIntroductionInfo != null) && (lgGDID_BaseIntroductionInfo.mMessage != null) && (lgGDID_BaseIntroductionInfo.mMessage.length() > 0)) {
                         showFailMessage(lgGDID_BaseIntroductionInfo.mMessage);
+                        hideProgressDialog();
                     } else {
-                        if (lgGDID_BaseIntroductionInfo == null)
+                        if (lgGDID_BaseIntroductionInfo == null) {
+                            hideProgressDialog();
                             return;
+                        }
 
                         ArrayList lArrayListIntroductionInfo = lgGDID_BaseIntroductionInfo.mArrayListIntroductionInfo;
-                        if (lArrayListIntroductionInfo == null)
+                        if (lArrayListIntroductionInfo == null) {
+                            hideProgressDialog();
                             return;
+                        }
 
                         // Copied so the slot fields hold their own list rather than the response
                         // body's.
@@ -146,7 +151,8 @@ public class cGDID_ServiceInformationActivity extends cGDID_Activity {
                         // chain.
                         if (lArrayListDocumentTypeInfo.size() > 0) {
                             showIntroductionActivity(lEnumDashboard,lArrayListDocumentTypeInfo);
-                        }
+                        } else
+                            hideProgressDialog();
                     }
                 }
                 else {
@@ -207,8 +213,7 @@ public class cGDID_ServiceInformationActivity extends cGDID_Activity {
                 {
                     if ((mArrayListBirthInfo.size() > 0) && (mArrayListWeddingInfo.size() > 0) && (mArrayListDeathInfo.size() > 0))
                     {
-                        // Launches 1000 ms later. Slots are reset only inside this runnable, which
-                        // lets the next tap start again from the birth slot.
+                        // Launches 1000 ms later. Slots are also reset inside this runnable.
                         handler.postDelayed(new Runnable() {
                             public void run() {
                                 Intent lIntent = new Intent(cGDID_ServiceInformationActivity.this, cGDID_CRVSNewsActivity.class);
@@ -328,15 +333,22 @@ public class cGDID_ServiceInformationActivity extends cGDID_Activity {
             switch (lRecycleViewItemInfo.mEnumItemType)
             {
                 case CRVS:
+                    mArrayListBirthInfo = null;
+                    mArrayListWeddingInfo = null;
+                    mArrayListDeathInfo = null;
                     getIntroductionInfo(cGDID_Constant.enumModuleDaskboard.CRVS_MODULE,"bc");
                     break;
                 case PP:
+                    mArrayListPPNormalInfo = null;
+                    mArrayListPPWorkerInfo = null;
                     getIntroductionInfo(cGDID_Constant.enumModuleDaskboard.PS_MODULE,"pp_n");
                     break;
                 case IDC:
                     getIntroductionInfo(cGDID_Constant.enumModuleDaskboard.IDC_MODULE,"idc");
                     break;
                 case RS:
+                    mArrayListFamilyBookInfo = null;
+                    mArrayListStayingInfo = null;
                     getIntroductionInfo(cGDID_Constant.enumModuleDaskboard.RS_MODULE,"fb");
                     break;
                 default:
