@@ -74,7 +74,7 @@ public class cGDID_SignUpActivity extends cGDID_Activity implements View.OnClick
             if (mEdtSurName != null)
                 signUpData.mSurname = mEdtSurName.getText().toString();
             if (mEdtUserName != null)
-                signUpData.mUsername = mEdtUserName.getText().toString();
+                signUpData.mUsername = mEdtUserName.getText().toString().trim();
             if (mEdtPassword != null)
                 signUpData.mPassword = mEdtPassword.getText().toString();
             // Taken from the ANDROID_ID secure setting and sent with the account data.
@@ -89,8 +89,8 @@ public class cGDID_SignUpActivity extends cGDID_Activity implements View.OnClick
     }
     /**
      * Checks fields in a fixed order (given name, surname, username, password) and shows a message
-     * only for the first failure. The username must pass the email check after trimming, but it is
-     * sent as typed.
+     * only for the first failure. The username must pass the email check after trimming, and it is
+     * sent trimmed.
      */
     private boolean validateField() {
         if (mEdtGivenName == null)
