@@ -2,6 +2,7 @@ package gov.torrono.android.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -344,6 +345,11 @@ public class cGDID_UpdateProfileActivity extends cGDID_FindLocationActivity impl
                             mImageBase64 = strData;
                             saveProfileInfo();
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        showFailMessage(e != null && e.getMessage() != null ? e.getMessage() : "");
                     }
                 });
     }
@@ -688,10 +694,10 @@ public class cGDID_UpdateProfileActivity extends cGDID_FindLocationActivity impl
 
     public int getCurrentGenderID()
     {
-        if(mGenderSpinner != null || mArrayGenderInfo != null)
+        if(mGenderSpinner != null && mArrayGenderInfo != null)
         {
             int nPosition = mGenderSpinner.getSelectedItemPosition();
-            if(mArrayGenderInfo.get(nPosition) instanceof cGDID_GenderInfo)
+            if(nPosition >= 0 && nPosition < mArrayGenderInfo.size() && mArrayGenderInfo.get(nPosition) instanceof cGDID_GenderInfo)
             {
                 cGDID_GenderInfo genderInfo = (cGDID_GenderInfo) mArrayGenderInfo.get(nPosition);
 
