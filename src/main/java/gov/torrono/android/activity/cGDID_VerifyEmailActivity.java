@@ -69,7 +69,7 @@ public class cGDID_VerifyEmailActivity extends cGDID_Activity implements View.On
                 }
 
                 // Send the info
-                info.mUsername = iEmail;
+                info.mUsername = iEmail.trim();
                 sendEmail(info);
             }
         }
