@@ -56,6 +56,7 @@ public class cGDID_VerifySMSActivity extends cGDID_Activity
     private int mSeconds = 60;
     private TextView mTxtTimer = null;
     private String mPhoneNumber = "";
+    private Timer mTimer = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,6 +127,14 @@ public class cGDID_VerifySMSActivity extends cGDID_Activity
         // The resend link starts out disabled, and its countdown begins as soon as the screen is
         // created.
         setEnableResendSMSCode();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != mTimer) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -471,6 +480,7 @@ public class cGDID_VerifySMSActivity extends cGDID_Activity
         mTxtSendSMSCode.setTextColor(getResources().getColor(R.color.colorgrey));
 
         final Timer lTimer = new Timer();
+        mTimer = lTimer;
 
         lTimer.scheduleAtFixedRate(new TimerTask() {
                                        @Override
@@ -500,8 +510,8 @@ public class cGDID_VerifySMSActivity extends cGDID_Activity
                                                                mTxtTimer.setVisibility(View.GONE);
                                                                mTxtSendSMSCode.setEnabled(true);
                                                                mTxtSendSMSCode.setTextColor(getResources().getColor(R.color.send_sms_again));
-                                                               // The timer is cancelled only here, once the
-                                                               // countdown has finished.
+                                                               // The timer is cancelled here once the countdown
+                                                               // has finished, or in onDestroy.
                                                                lTimer.cancel();
                                                            }
                                                        }, 1000);
