@@ -135,7 +135,9 @@ public class cGDID_VerifySuccessActivity extends cGDID_Activity implements View.
                         // Kept in the field because the later location steps read its province and
                         // district codes and pass it to the update screen.
                         mUserProfileInfo = lUserProfileInfo;
+                        hideProgressDialog();
                         getProvinceInfo();
+                        return;
                     }
                 }
                 else
@@ -148,7 +150,7 @@ public class cGDID_VerifySuccessActivity extends cGDID_Activity implements View.
                     else
                         showFailMessage("");
                 }
-                // Runs on every onResponse path, whichever branch was taken.
+                // Runs on every onResponse path except the one that starts the location chain.
                 hideProgressDialog();
             }
 
@@ -255,12 +257,19 @@ public class cGDID_VerifySuccessActivity extends cGDID_Activity implements View.
                         return;
                     }
                     ArrayList<cGDID_LocationInfo> lArrayDistrictInfo = new ArrayList<>(lBaseInfo.mArrayListLocationInfo);
-                    cGDID_LocationInfo lFirstInfo = lArrayDistrictInfo.get(0);
+                    cGDID_LocationInfo lFirstInfo = lArrayDistrictInfo.isEmpty() ? null : lArrayDistrictInfo.get(0);
                     String lDistrictCode;
                     // Same rule as for the province: 0 means unset and falls back to the first
                     // district returned for that province.
                     if(mUserProfileInfo.mDistrictCode == 0)
+                    {
+                        if(lFirstInfo == null)
+                        {
+                            hideProgressDialog();
+                            return;
+                        }
                         lDistrictCode = "" + lFirstInfo.mDistrictCode;
+                    }
                     else
                         lDistrictCode = "" + mUserProfileInfo.mDistrictCode;
                     getCommuneInfo(lArrayProvinceInfo, lArrayDistrictInfo, lProvinceCode, lDistrictCode);
