@@ -22,7 +22,7 @@ public class cGDID_WeddingCertificateDetailActivity extends cGDID_Activity {
     private cGDIDGeneralClass mGeneralClass = null;
     /**
      * The record currently shown. It is passed back as the request key on reload and replaced by
-     * each successful response.
+     * each successful response that carries a body.
      */
     private cGDID_WeddingCertificateInfo mWeddingCertificateInfo = null;
 
@@ -483,12 +483,12 @@ public class cGDID_WeddingCertificateDetailActivity extends cGDID_Activity {
                     @Override
                     public void onResponse(Call<cGDID_WeddingCertificateInfo> call, Response<cGDID_WeddingCertificateInfo> response) {
                         if (response.isSuccessful()) {
-                            // A successful response may carry no body. The stored record then
-                            // becomes null and the setter returns without touching the views.
-                            // Later taps on the update button then return at the record check
-                            // without sending a request.
+                            // A successful response may carry no body. The stored record is then
+                            // kept and the setter returns without touching the views.
                             cGDID_WeddingCertificateInfo weddingCertificateInfo = response.body();
-                            mWeddingCertificateInfo = weddingCertificateInfo;
+                            if (weddingCertificateInfo != null) {
+                                mWeddingCertificateInfo = weddingCertificateInfo;
+                            }
                             setWeddingCertificateInfo(weddingCertificateInfo);
                         } else {
                             if (response != null) {
