@@ -137,6 +137,7 @@ public class cGDID_AccountFragment extends cGDID_Fragement implements View.OnCli
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.account_fragment_layout, container, false);
         initializeComponent(view);
+        setAccountInfo(mUserProfileInfo);
         return view;
     }
 
@@ -227,7 +228,8 @@ public class cGDID_AccountFragment extends cGDID_Fragement implements View.OnCli
         if (mTxtFullName != null && lUserProfileInfo != null && (lUserProfileInfo.mFirstName != null || lUserProfileInfo.mLastName != null))
         {
             // Last name goes first, e.g. last "Tran" and first "An" gives "Tran An".
-            String lStrFullName = lUserProfileInfo.mLastName + " " + lUserProfileInfo.mFirstName;
+            String lStrFullName = ((lUserProfileInfo.mLastName != null ? lUserProfileInfo.mLastName : "") + " "
+                    + (lUserProfileInfo.mFirstName != null ? lUserProfileInfo.mFirstName : "")).trim();
             mTxtFullName.setText(lStrFullName);
         }
 
@@ -371,7 +373,7 @@ public class cGDID_AccountFragment extends cGDID_Fragement implements View.OnCli
      */
     private void getProvinceInfo()
     {
-        if (mGeneralClass == null)
+        if (mGeneralClass == null || mUserProfileInfo == null)
         {
             return;
         }
@@ -401,7 +403,7 @@ public class cGDID_AccountFragment extends cGDID_Fragement implements View.OnCli
                     // This copy travels through the district step to the update screen.
                     ArrayList lArrayProvinceInfo = new ArrayList<>(lBaseLocationInfo.mArrayListLocationInfo);
 
-                    cGDID_LocationInfo lProvinceInfo = (cGDID_LocationInfo) lArrayProvinceInfo.get(0);
+                    cGDID_LocationInfo lProvinceInfo = lArrayProvinceInfo.isEmpty() ? null : (cGDID_LocationInfo) lArrayProvinceInfo.get(0);
                     String lProvinceCode = "";
 
                     // A profile code of 0 falls back to the first province in the list. For
@@ -410,6 +412,11 @@ public class cGDID_AccountFragment extends cGDID_Fragement implements View.OnCli
                     // takes.
                     if (0 == mUserProfileInfo.mProvinceCode)
                     {
+                        if (null == lProvinceInfo)
+                        {
+                            hideProgressDialog();
+                            return;
+                        }
                         lProvinceCode = lProvinceCode + lProvinceInfo.mProvinceCode;
                     }
                     else {
@@ -450,6 +457,7 @@ public class cGDID_AccountFragment extends cGDID_Fragement implements View.OnCli
         boolean lResultCheckInternet = mGeneralClass.checkInternetConnection();
         if (false == lResultCheckInternet)
         {
+            hideProgressDialog();
             String lMessage = getString(R.string.please_check_internet_connection);
             showFailMessage(lMessage);
             return;
@@ -470,7 +478,7 @@ public class cGDID_AccountFragment extends cGDID_Fragement implements View.OnCli
                     }
                     ArrayList lArrayDistrictInfo = new ArrayList<>(lBaseLocationInfo.mArrayListLocationInfo);
 
-                    cGDID_LocationInfo lDistrictInfo = (cGDID_LocationInfo) lArrayDistrictInfo.get(0);
+                    cGDID_LocationInfo lDistrictInfo = lArrayDistrictInfo.isEmpty() ? null : (cGDID_LocationInfo) lArrayDistrictInfo.get(0);
                     String lDistrictCode = "";
 
 
@@ -478,6 +486,11 @@ public class cGDID_AccountFragment extends cGDID_Fragement implements View.OnCli
                     // returned.
                     if (0 == mUserProfileInfo.mDistrictCode)
                     {
+                        if (null == lDistrictInfo)
+                        {
+                            hideProgressDialog();
+                            return;
+                        }
                         lDistrictCode = lDistrictCode + lDistrictInfo.mDistrictCode;
                     }
                     else {
@@ -522,6 +535,7 @@ public class cGDID_AccountFragment extends cGDID_Fragement implements View.OnCli
         boolean lResultCheckInternet = mGeneralClass.checkInternetConnection();
         if (false == lResultCheckInternet)
         {
+            hideProgressDialog();
             String lMessage = getString(R.string.please_check_internet_connection);
             showFailMessage(lMessage);
             return;
