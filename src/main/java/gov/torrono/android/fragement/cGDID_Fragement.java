@@ -57,7 +57,7 @@ public class cGDID_Fragement extends Fragment
     public void    showFailMessage(String lMsg)
     {
         String kMsg = lMsg;
-        if (null == lMsg || "" == lMsg)
+        if (null == lMsg || lMsg.isEmpty())
         {
             kMsg = getString(R.string.error_message);
         }
