@@ -39,6 +39,9 @@ public class cGDID_IntroFragment extends cGDID_Fragement {
 
     private cGDID_IntroInfo lIntroInfo = null;
 
+    private Handler mHandler = null;
+    private Runnable mTooltipTask = null;
+
     public cGDID_IntroFragment() {
         // Required empty public constructor
     }
@@ -96,7 +99,8 @@ public class cGDID_IntroFragment extends cGDID_Fragement {
         // The no-argument Handler posts to the looper of the thread running onCreateView. Both
         // button listeners are set inside this task, so for the first 1000 ms taps on Skip or Next
         // do nothing.
-        new Handler().postDelayed(new Runnable() {
+        mHandler = new Handler();
+        mTooltipTask = new Runnable() {
             @Override
             public void run() {
                 // Positions 1 to 8 each map to one layout and one tooltip string. Any other value,
@@ -166,9 +170,18 @@ public class cGDID_IntroFragment extends cGDID_Fragement {
                     }
                 });
             }
-        }, 1000);
+        };
+        mHandler.postDelayed(mTooltipTask, 1000);
 
         return lView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (null != mHandler && null != mTooltipTask) {
+            mHandler.removeCallbacks(mTooltipTask);
+        }
+        super.onDestroyView();
     }
 
     private void displayTooltip(View textView, String text){
