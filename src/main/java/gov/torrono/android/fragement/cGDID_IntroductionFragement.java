@@ -135,6 +135,9 @@ public class cGDID_IntroductionFragement extends cGDID_Fragement {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (context instanceof OnFragmentInteractionListener) {
+            mListener = (OnFragmentInteractionListener) context;
+        }
     }
 
     @Override
@@ -164,7 +167,7 @@ public class cGDID_IntroductionFragement extends cGDID_Fragement {
             }
         }
 
-        return lDocumentTypeInfo;
+        return null;
     }
 
     public interface OnFragmentInteractionListener {
