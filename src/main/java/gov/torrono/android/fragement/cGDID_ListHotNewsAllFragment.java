@@ -394,6 +394,8 @@ public class cGDID_ListHotNewsAllFragment extends cGDID_PullRefreshFragment {
     }
 
     public class cGDID_Asynctask extends AsyncTask<Void, Void, Void> {
+        private boolean mNoNetwork = false;
+
         @Override
         protected Void doInBackground(Void... voids) {
             // A negative offset turns paging off.
@@ -450,15 +452,26 @@ public class cGDID_ListHotNewsAllFragment extends cGDID_PullRefreshFragment {
                             cGDID_BaseHotNewsInfo hotNewsInfo = response.body();
                             ArrayList<cGDID_HotNewsInfo> arrayList = hotNewsInfo.mArrayListInfo;
                             if (null == arrayList) {
+                                mAdapter.dismissLoading();
                                 return;
                             }
 
                             // Only a non-empty page is appended and re-enables load-more.
                             if (arrayList.size() > 0) {
+                                for (int m = 0; m < arrayList.size(); m++) {
+                                    cGDID_HotNewsInfo lInfo = arrayList.get(m);
+                                    if (null != lInfo) {
+                                        lInfo.mPhotoUrl = mGeneralClass.getCurrentNewsUrl() + lInfo.mPhotoUrl;
+                                    }
+                                }
                                 mAdapter.dismissLoading();
                                 mAdapter.addItemMore(arrayList);
                                 mAdapter.setMore(true);
                             } else {
+                                // A load started through mResetList has no loading row to remove.
+                                if (!mArrayListInfo.isEmpty() && null == mArrayListInfo.get(mArrayListInfo.size() - 1)) {
+                                    mAdapter.dismissLoading();
+                                }
                                 // An empty page while a total is known sets mResetList.
                                 if(mCountAllItemInfo  > 0){
                                     mResetList = true;
@@ -468,6 +481,7 @@ public class cGDID_ListHotNewsAllFragment extends cGDID_PullRefreshFragment {
                             // The offset goes back 50 so the next load-more asks for the same page
                             // again.
                             mNumOffset = mNumOffset - 50;
+                            mAdapter.dismissLoading();
                             showFailMessage("");
                         }
                     }
@@ -482,9 +496,7 @@ public class cGDID_ListHotNewsAllFragment extends cGDID_PullRefreshFragment {
                     }
                 });
             } else {
-                mAdapter.dismissLoading();
-                String messageError = getString(R.string.please_check_internet_connection);
-                showFailMessage(messageError);
+                mNoNetwork = true;
             }
             return null;
         }
@@ -492,6 +504,11 @@ public class cGDID_ListHotNewsAllFragment extends cGDID_PullRefreshFragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (mNoNetwork) {
+                mAdapter.dismissLoading();
+                String messageError = getString(R.string.please_check_internet_connection);
+                showFailMessage(messageError);
+            }
         }
     }
 
