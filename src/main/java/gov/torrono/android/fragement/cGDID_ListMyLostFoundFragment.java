@@ -258,6 +258,7 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
                     if (attachmentInfo != null && attachmentInfo.mMessage != null && attachmentInfo.mMessage.length() > 0)
                     {
                         showFailMessage(attachmentInfo.mMessage);
+                        hideProgressDialog();
                         return;
                     }
 
@@ -434,6 +435,7 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
                     if((pendingInfo != null) && (pendingInfo.mMessage != null) && (pendingInfo.mMessage.length() > 0))
                     {
                         showFailMessage(pendingInfo.mMessage);
+                        hideProgressDialog();
                         return;
                     }
 
@@ -500,6 +502,7 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
         if (!(mGeneralClass.checkInternetConnection()))
         {
             showFailMessage(getString(R.string.please_check_internet_connection));
+            hideProgressDialog();
             return;
         }
 
@@ -580,6 +583,7 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
         if (!(mGeneralClass.checkInternetConnection()))
         {
             showFailMessage(getString(R.string.please_check_internet_connection));
+            hideProgressDialog();
             return;
         }
 
@@ -595,6 +599,7 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
                     if((userManufacturerInfo != null) && (userManufacturerInfo.mMessage != null) && userManufacturerInfo.mMessage.length() > 0)
                     {
                         showFailMessage(userManufacturerInfo.mMessage);
+                        hideProgressDialog();
                         return;
                     }
 
@@ -606,7 +611,7 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
 
                     ArrayList arrayProvinceInfo = new ArrayList(userManufacturerInfo.mArrayListLocationInfo);
 
-                    cGDID_LocationInfo location = (cGDID_LocationInfo)arrayProvinceInfo.get(0);
+                    cGDID_LocationInfo location = arrayProvinceInfo.isEmpty() ? null : (cGDID_LocationInfo)arrayProvinceInfo.get(0);
                     // The pending item's province code is turned into a string to request its
                     // districts. The full province list is passed on so the edit screen can show
                     // it.
@@ -665,6 +670,7 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
         if (!(mGeneralClass.checkInternetConnection()))
         {
             showFailMessage(getString(R.string.please_check_internet_connection));
+            hideProgressDialog();
             return;
         }
 
@@ -680,6 +686,7 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
                     if ((userManufacturerInfo != null) && (userManufacturerInfo.mMessage != null) && userManufacturerInfo.mMessage.length() > 0)
                     {
                         showFailMessage(userManufacturerInfo.mMessage);
+                        hideProgressDialog();
                         return;
                     }
 
@@ -691,7 +698,7 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
 
                     ArrayList arrayDistrictInfo = new ArrayList(userManufacturerInfo.mArrayListLocationInfo);
 
-                    cGDID_LocationInfo location = (cGDID_LocationInfo)arrayDistrictInfo.get(0);
+                    cGDID_LocationInfo location = arrayDistrictInfo.isEmpty() ? null : (cGDID_LocationInfo)arrayDistrictInfo.get(0);
 
                     // The district code is likewise turned into a string for the commune request.
                     // Both earlier lists are carried forward to the intent.
@@ -755,6 +762,7 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
         if(!(mGeneralClass.checkInternetConnection()))
         {
             showFailMessage(getString(R.string.please_check_internet_connection));
+            hideProgressDialog();
             return;
         }
 
