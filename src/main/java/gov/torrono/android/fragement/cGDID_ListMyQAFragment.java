@@ -186,7 +186,7 @@ public class cGDID_ListMyQAFragment extends cGDID_PullRefreshFragment {
                 tipWindow.dismissTooltip();
                 // lPosition is read against the current list, which may have been reloaded while
                 // the tooltip was open.
-                if (mArrayListInfo != null && mArrayListInfo.size() > 0 && mArrayListInfo.get(lPosition) instanceof cGDID_PendingInfo) {
+                if (mArrayListInfo != null && lPosition < mArrayListInfo.size() && mArrayListInfo.get(lPosition) instanceof cGDID_PendingInfo) {
                     cGDID_PendingInfo aInfo = (cGDID_PendingInfo) mArrayListInfo.get(lPosition);
                     if (aInfo != null && aInfo.mID.length() > 0)
                         getPendingAttachmentInfo(aInfo);
@@ -232,11 +232,12 @@ public class cGDID_ListMyQAFragment extends cGDID_PullRefreshFragment {
                         // call succeeded.
                         if (body.mMessage != null && body.mMessage.length() > 0) {
                             showFailMessage(body.mMessage);
+                            hideProgressDialog();
                             return;
                         }
                     }
 
-                    if (body.mArrayListAttachmentInfo == null) {
+                    if (body == null || body.mArrayListAttachmentInfo == null) {
                         hideProgressDialog();
                         return;
                     }
@@ -290,6 +291,7 @@ public class cGDID_ListMyQAFragment extends cGDID_PullRefreshFragment {
     private void goToQACommentScreen(final cGDID_PendingInfo lPendingInfo) {
         if (mGeneralClass == null) return;
         if (!mGeneralClass.checkInternetConnection()) {
+            hideProgressDialog();
             showFailMessage(getString(R.string.please_check_internet_connection));
             return;
         }
@@ -305,11 +307,12 @@ public class cGDID_ListMyQAFragment extends cGDID_PullRefreshFragment {
                     if (body != null) {
                         if (body.mMessage != null && body.mMessage.length() > 0) {
                             showFailMessage(body.mMessage);
+                            hideProgressDialog();
                             return;
                         }
                     }
 
-                    ArrayList aListDepartmentInfo = body.mArrayListDocumentTypeInfo;
+                    ArrayList aListDepartmentInfo = body != null ? body.mArrayListDocumentTypeInfo : null;
                     // When no document types come back, the detail screen is not opened and the
                     // dialog is just hidden.
                     if (aListDepartmentInfo != null && aListDepartmentInfo.size() > 0) {
@@ -417,9 +420,18 @@ public class cGDID_ListMyQAFragment extends cGDID_PullRefreshFragment {
                     {
                         if(aBasePendingInfo.mMessage != null && aBasePendingInfo.mMessage.length() > 0)
                         {
+                            if(aBasePendingInfo.mMessage.equals("TOKEN_EXPIRED") || aBasePendingInfo.mMessage.equals("INVALID_TOKEN")) {
+                                userTokenExpire(getUserLoginInfoFromUserPreference());
+                            }
                             showFailMessage(aBasePendingInfo.mMessage);
+                            hideProgressDialog();
                             return;
                         }
+                    }
+                    if(aBasePendingInfo == null || aBasePendingInfo.mArrayListPendingInfo == null)
+                    {
+                        hideProgressDialog();
+                        return;
                     }
 
                     // mArrayListInfo keeps only cGDID_PendingInfo entries, but the adapter gets
@@ -494,7 +506,7 @@ public class cGDID_ListMyQAFragment extends cGDID_PullRefreshFragment {
                         /**
                          * get list pending success
                          */
-                        ArrayList aListPendingInfo = new ArrayList(aBasePendingInfo.mArrayListPendingInfo);
+                        ArrayList aListPendingInfo = aBasePendingInfo.mArrayListPendingInfo == null ? null : new ArrayList(aBasePendingInfo.mArrayListPendingInfo);
                         // The field is replaced by a new list, not cleared in place. Row clicks
                         // index into this list.
                         mArrayListInfo = aListPendingInfo;
@@ -503,6 +515,7 @@ public class cGDID_ListMyQAFragment extends cGDID_PullRefreshFragment {
                         {
                             mLinearNoData.setVisibility(View.VISIBLE);
                             mSwipeRefresh.setVisibility(View.GONE);
+                            hideProgressDialog();
                             return;
                         }
 
@@ -731,7 +744,7 @@ public class cGDID_ListMyQAFragment extends cGDID_PullRefreshFragment {
             /**
              * Disable Root View
              */
-            setRootViewEnable(false);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) setRootViewEnable(false);
         }
     }
 
