@@ -240,6 +240,7 @@ public class cGDID_ListMySuggestionFragment extends cGDID_PullRefreshFragment {
             return ;
         if( mGeneralClass.checkInternetConnection( ) == false ){
             //we do not get internet connection .
+            hideProgressDialog();
             showFailMessage( getString( R.string.please_check_internet_connection ) );
             return ;
         }
@@ -364,6 +365,11 @@ public class cGDID_ListMySuggestionFragment extends cGDID_PullRefreshFragment {
             public void onResponse(Call<cGDID_BasePendingInfo> call, Response<cGDID_BasePendingInfo> response) {
                 if(response.isSuccessful( )){
                     cGDID_BasePendingInfo lBasePendingInfo = response.body( );
+                    if( lBasePendingInfo == null || lBasePendingInfo.mSuccess <= 0 || lBasePendingInfo.mArrayListPendingInfo == null ){
+                        showFailMessage( lBasePendingInfo == null ? "" : lBasePendingInfo.mMessage );
+                        hideProgressDialog();
+                        return;
+                    }
                     ArrayList lList = new ArrayList(lBasePendingInfo.mArrayListPendingInfo );
                     int lsize = lList.size( );
                     mArrayListInfo.clear( );
