@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -161,9 +162,9 @@ public class cGDID_ListQAAllFragment extends cGDID_PullRefreshFragment {
     public void onLoadMore() {
         super.onLoadMore();
 
-        // Paging stops when the list size minus one equals the total reported by the count
-        // request. mArrayListInfo is refilled only from the first page, and later pages go only
-        // into the adapter.
+        // Paging stops when the list, less the loading row that showLoading has just added,
+        // holds the total reported by the count request. The adapter's list is mArrayListInfo
+        // itself, so later pages are appended to it too.
         if(mArrayListInfo.size() - 1 == mCountAllItemInfo) {
             mAdapter.dismissLoading();
             return;
@@ -412,9 +413,14 @@ public class cGDID_ListQAAllFragment extends cGDID_PullRefreshFragment {
             if(false == checkInternet) {
                 // The loading row is removed so the list does not stay in a loading state without
                 // a request.
-                mAdapter.dismissLoading();
-                String message = getString(R.string.please_check_internet_connection);
-                showFailMessage(message);
+                final String message = getString(R.string.please_check_internet_connection);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mAdapter.dismissLoading();
+                        showFailMessage(message);
+                    }
+                });
                 return null;
             }
 
@@ -472,8 +478,7 @@ public class cGDID_ListQAAllFragment extends cGDID_PullRefreshFragment {
                             }
                         }
 
-                        // Appends the next page to the adapter only. mArrayListInfo still holds
-                        // just the first page.
+                        // Appends the next page to the adapter, whose list is mArrayListInfo.
                         ArrayList<cGDID_QAndAInfo> arrayListQAndAInfo = qAndAInfo.mArrayListQAndAInfo;
 
                         if (null == arrayListQAndAInfo) {
@@ -484,6 +489,10 @@ public class cGDID_ListQAAllFragment extends cGDID_PullRefreshFragment {
                             mAdapter.addItemMore(arrayListQAndAInfo);
                             mAdapter.setMore(true);
                         } else {
+                            // A load started through mResetList has no loading row to remove.
+                            if (!mArrayListInfo.isEmpty() && null == mArrayListInfo.get(mArrayListInfo.size() - 1)) {
+                                mAdapter.dismissLoading();
+                            }
                             // An empty page while the server reports a non-zero total marks the
                             // list for a reset, so the next load treats it as out of step.
                             if(mCountAllItemInfo > 0) {
@@ -626,6 +635,7 @@ public class cGDID_ListQAAllFragment extends cGDID_PullRefreshFragment {
                             if (baseDocumentTypeInfo.mMessage.length() > 0) {
                                 String message = baseDocumentTypeInfo.mMessage;
                                 showFailMessage(message);
+                                hideProgressDialog();
                                 return;
                             }
                         }
