@@ -91,6 +91,11 @@ public class cGDID_MapFindLocationFragment extends cGDID_Fragement
                 // runs again.
                 mMap.clear();
 
+                if (getActivity() == null)
+                {
+                    return;
+                }
+
                 // Decoded once here and shared by every marker icon built in addMarkerOnMap.
                 final Bitmap lBitmap = BitmapFactory.decodeResource(getActivity().getResources(),
                         R.drawable.marker);
@@ -174,6 +179,9 @@ public class cGDID_MapFindLocationFragment extends cGDID_Fragement
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (context instanceof OnFragmentInteractionListener) {
+            mListener = (OnFragmentInteractionListener) context;
+        }
     }
 
     @Override
