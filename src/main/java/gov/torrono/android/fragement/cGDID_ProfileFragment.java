@@ -182,7 +182,8 @@ public class cGDID_ProfileFragment extends cGDID_Fragement implements View.OnCli
                 // first name, joined by one space.
                 if((null != pUserProfileInfo.mFirstName) || (null != pUserProfileInfo.mLastName))
                 {
-                    lFullName = pUserProfileInfo.mLastName + " " + pUserProfileInfo.mFirstName;
+                    lFullName = (((null != pUserProfileInfo.mLastName) ? pUserProfileInfo.mLastName : "") + " "
+                            + ((null != pUserProfileInfo.mFirstName) ? pUserProfileInfo.mFirstName : "")).trim();
 
                     mTxtFullName.setText(lFullName);
                 }
@@ -309,7 +310,7 @@ public class cGDID_ProfileFragment extends cGDID_Fragement implements View.OnCli
                         {
                             cGDID_BaseUserProfileInfo lBaseUserProfileInfo = pResponse.body();
 
-                            cGDID_UserProfileInfo lUserProfileInfo = lBaseUserProfileInfo.mUserProfileInfo;
+                            cGDID_UserProfileInfo lUserProfileInfo = (null != lBaseUserProfileInfo) ? lBaseUserProfileInfo.mUserProfileInfo : null;
 
                             if (lUserProfileInfo != null)
                             {
@@ -376,7 +377,7 @@ public class cGDID_ProfileFragment extends cGDID_Fragement implements View.OnCli
                                 {
                                     Toast.makeText(getActivity(), "" + getString(R.string.officer_can_not_use_this_function), Toast.LENGTH_SHORT).show();
 
-                                    return;
+                                    break;
                                 }
                             }
 
