@@ -134,6 +134,9 @@ public class cGDID_PullRefreshFragment extends cGDID_Fragement implements cGDID_
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (context instanceof OnFragmentInteractionListener) {
+            mListener = (OnFragmentInteractionListener) context;
+        }
     }
 
     @Override
