@@ -13,7 +13,7 @@ public class cGDID_ContactAddressInfo implements Serializable {
     @SerializedName("message")
     public String mMessage = "";
 
-    @SerializedName("placeId ")
+    @SerializedName(value = "placeId ", alternate = {"placeId"})
     public String mPlaceID = "";
 
     @SerializedName("address")
