@@ -8,5 +8,5 @@ import java.io.Serializable;
  * Holds a decoded Bitmap in memory. It stays null until one is assigned.
  */
 public class cGDID_IDCardInfo implements Serializable {
-    public Bitmap mBitmap = null;
+    public transient Bitmap mBitmap = null;
 }
