@@ -28,10 +28,23 @@ public class cGDID_VersionChecker extends AsyncTask<String, String, String>
         {
             URL lUrl = new URL(mContext.getString(R.string.store_page_url));
             HttpURLConnection lConnection = (HttpURLConnection) lUrl.openConnection();
-            InputStream lInputStream = lConnection.getInputStream();
-            String lPage = new Scanner(lInputStream, "UTF-8").useDelimiter("\\A").next();
-            lInputStream.close();
-            lConnection.disconnect();
+            String lPage;
+            try
+            {
+                InputStream lInputStream = lConnection.getInputStream();
+                try
+                {
+                    lPage = new Scanner(lInputStream, "UTF-8").useDelimiter("\\A").next();
+                }
+                finally
+                {
+                    lInputStream.close();
+                }
+            }
+            finally
+            {
+                lConnection.disconnect();
+            }
             return new JSONObject(lPage).getString("version");
         }
         catch (Exception e)
