@@ -53,7 +53,7 @@ public class cGDID_DataBaseHelper extends SQLiteOpenHelper {
         // Opening the writable database here can itself trigger onCreate on first use.
         SQLiteDatabase db = this.getWritableDatabase();
         try { //querying the table throws if it doesn't exist
-            db.query(tableName, null, null, null, null, null, null);
+            db.query(tableName, null, null, null, null, null, null).close();
             processResult = true;
         } catch (Exception e) {
             //here will mean your table doesn't exists
