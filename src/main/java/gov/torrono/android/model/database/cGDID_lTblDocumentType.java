@@ -56,8 +56,8 @@ public class cGDID_lTblDocumentType extends cGDID_DataBaseHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(COL_DOCUMENT_TYPE, jsonString);
-        db.update(TABLE_DOCUMENT_TYPE, contentValues, COL_DOCUMENT_TYPE + " = ?", new String[]{jsonString});
-        return true;
+        int rows = db.update(TABLE_DOCUMENT_TYPE, contentValues, null, null);
+        return (rows > 0);
     }
 
     public ArrayList getAllDataOfDocumentTypeInfo() {
@@ -73,6 +73,7 @@ public class cGDID_lTblDocumentType extends cGDID_DataBaseHelper {
         while (res.moveToNext()) {
             jsonString = res.getString(documentTypeColumnIndex);
         }
+        res.close();
         // A missing or empty table gives an empty list, never null.
         if (jsonString.length() > 0) {
             arrayList = convertJsonDocumentTypeToArrayList(jsonString);
