@@ -112,8 +112,7 @@ public class cGDID_lTblIntroduction extends cGDID_DataBaseHelper{
         String[] whereargs = null;
         cv.put(COL_INTRODUCTION, introduction);
         // The id is compared as quoted text, so 12 is matched as '12'.
-        db.update("tbl_lookUp", cv, COL_DEPARTMENT_ID + " = '" + intDepartmentId + "'", whereargs);
-        return true;
+        return db.update("tbl_lookUp", cv, COL_DEPARTMENT_ID + " = '" + intDepartmentId + "'", whereargs) > 0;
 
     }
 
@@ -140,6 +139,7 @@ public class cGDID_lTblIntroduction extends cGDID_DataBaseHelper{
                 strIntroductionInfo = mCursor.getString(indexIntroductionInfo);
             }
         }
+        mCursor.close();
         //Convert to array list
         if (strIntroductionInfo.length() > 0) {
             introductionInfoList = convertJsonStringToArrayList(strIntroductionInfo);
