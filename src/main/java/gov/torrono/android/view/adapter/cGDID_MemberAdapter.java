@@ -76,6 +76,8 @@ public class cGDID_MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // shows the layout's own content.
         if (mArrayList.size() > 0) {
             vh = (ViewHolder) holder;
+            Picasso.with(mActivity).cancelRequest(vh.imageView);
+            vh.imageView.setImageResource(R.drawable.ic_profile_round);
             String TxtName = "";
             String TxtCardID = "";
             String TxtPosition = "";
