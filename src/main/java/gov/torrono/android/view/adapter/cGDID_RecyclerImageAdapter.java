@@ -112,6 +112,8 @@ public class cGDID_RecyclerImageAdapter  extends RecyclerView.Adapter<cGDID_Recy
         // The first item cannot be deleted, so its delete button is hidden.
         if (0 == position) {
             holder.imgDelete.setVisibility(View.GONE);
+        } else {
+            holder.imgDelete.setVisibility(View.VISIBLE);
         }
 
         // Taps pass the bind-time position to whichever of the four activities hosts this adapter;
