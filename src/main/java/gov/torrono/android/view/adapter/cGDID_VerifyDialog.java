@@ -34,6 +34,7 @@ public class cGDID_VerifyDialog {
      */
     public void showVerifyDialog() {
         mDialog = new Dialog(mContext);
+        final Dialog dialog = mDialog;
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.custom_dialog_verify);
 
@@ -42,7 +43,11 @@ public class cGDID_VerifyDialog {
         ((MaterialButton) mDialog.findViewById(R.id.id_btnClose)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hideProgress();
+                if (dialog == mDialog) {
+                    hideProgress();
+                } else {
+                    dialog.dismiss();
+                }
             }
         });
 
