@@ -3,6 +3,7 @@ package gov.torrono.android.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
@@ -37,6 +38,7 @@ public class cGDID_AlertDialogHotNews {
     private ImageView[] mImgDots;
     private int mDotscount;
     private int mPage = 0;
+    private Timer mTimer;
 
     public cGDID_AlertDialogHotNews(Activity activity) {
         if (activity == null) { return; }
@@ -123,8 +125,16 @@ public class cGDID_AlertDialogHotNews {
         setSlider();
 
         // The first tick comes after 2 s, then one every 4 s, on the Timer's own thread.
-        Timer timer = new Timer();
+        if (mTimer != null) { mTimer.cancel(); }
+        final Timer timer = new Timer();
+        mTimer = timer;
         timer.scheduleAtFixedRate(new MyTimerTask(), 2000, 4000);
+        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                timer.cancel();
+            }
+        });
     }
 
     private void setSlider() {
@@ -166,6 +176,10 @@ public class cGDID_AlertDialogHotNews {
     public class MyTimerTask extends TimerTask {
         public void run() {
             if (mActivity == null) { return; }
+            if (mActivity.isFinishing()) {
+                if (mTimer != null) { mTimer.cancel(); }
+                return;
+            }
             // The ViewPager must be changed on the UI thread, so each tick is posted there.
             mActivity.runOnUiThread(new Runnable() {
                 public void run() {
