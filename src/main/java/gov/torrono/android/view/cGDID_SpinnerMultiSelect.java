@@ -97,8 +97,8 @@ public class cGDID_SpinnerMultiSelect extends androidx.appcompat.widget.AppCompa
         {
             mSpinnerAdapter.notifyDataSetChanged();
         }
-        // Runs on every cancel, including the one the OK button triggers with dialog.cancel(), so
-        // one OK tap delivers the list to the listener twice.
+        // Runs on every cancel. The OK button dismisses rather than cancels, so one OK tap
+        // delivers the list to the listener once.
         mSpinnerListener.onItemsSelected(mArraySpinnerInfo);
     }
 
@@ -150,7 +150,7 @@ public class cGDID_SpinnerMultiSelect extends androidx.appcompat.widget.AppCompa
             {
                 mSpinnerListener.onItemsSelected(mArraySpinnerInfo);
                 Log.i("On click: ", " ITEMS : " + mArraySpinnerInfo.size());
-                dialog.cancel();
+                dialog.dismiss();
             }
         });
         mAlertDialogBuilder.setOnCancelListener(this);
