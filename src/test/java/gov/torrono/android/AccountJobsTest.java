@@ -100,6 +100,20 @@ public class AccountJobsTest
     }
 
     @Test
+    public void myAccountStillShowsTheProfileAfterAnotherTab()
+    {
+        myWallet(mHost.home());
+        Activity profile = logIn("012345678", "torrono1");
+        View first = accountTab(profile);
+        waitFor(() -> View.VISIBLE == first.findViewById(R.id.id_linearBasicInfo).getVisibility());
+        ((TabLayout) profile.findViewById(R.id.tabs)).getTabAt(0).view.performClick();
+        mHost.run(500);
+        View account = accountTab(profile);
+        assertEquals(View.VISIBLE, account.findViewById(R.id.id_linearBasicInfo).getVisibility());
+        assertTrue(AppHost.texts(account).contains("Sand Mira"));
+    }
+
+    @Test
     public void forgotPasswordSetsANewPasswordThatLogsInWhileTheOldOneShowsTheServersMessage()
     {
         myWallet(mHost.home());

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -105,6 +106,16 @@ public class QAndAJobsTest
         Activity qa = host.runUntil(cGDID_QAndAActivity.class, 5000);
         host.run(500);
         assertTrue(host.shownDialogTexts().contains(qa.getString(R.string.question_is_verify)));
+    }
+
+    @Test
+    public void askingWithADepartmentWithoutDocumentTypesAsksForOne()
+    {
+        AppHost host = home();
+        // the list that the Q&A screen hands on when none of the server's document types is of the tab's department
+        Activity create = host.open(new Intent(AppHost.app(), cGDID_CreateQAndAActivity.class).putParcelableArrayListExtra("list_department_info", new ArrayList<>()));
+        AppHost.tap(create, R.id.id_btnPost);
+        assertEquals(create.getString(R.string.please_select_your_document_type), AppHost.lastToast());
     }
 
     @Test
