@@ -61,8 +61,8 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * The list is stored as given, not copied.
      */
-    public cGDID_RecyclerAdapter(OnLoadMoreListener recyclerView, OnItemClickListener listener, Activity activity, ArrayList arrayList) {
-        onLoadMoreListener = recyclerView;
+    public cGDID_RecyclerAdapter(OnLoadMoreListener loadMoreListener, OnItemClickListener listener, Activity activity, ArrayList arrayList) {
+        onLoadMoreListener = loadMoreListener;
         onItemClickListener = listener;
         mArrayList = arrayList;
         mActivity = activity;
@@ -186,31 +186,31 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * including a null footer, is dropped. The argument must be a different list from the one held
      * here, since that list is cleared first.
      */
-    public void addAll(ArrayList mcGHStudentResponse) {
+    public void addAll(ArrayList arrayList) {
         mArrayList.clear();
-        for (int i = 0; i < mcGHStudentResponse.size(); i++) {
-            if (mcGHStudentResponse.get(i) instanceof cGDID_QAndAInfo) {
-                cGDID_QAndAInfo item = (cGDID_QAndAInfo) mcGHStudentResponse.get(i);
+        for (int i = 0; i < arrayList.size(); i++) {
+            if (arrayList.get(i) instanceof cGDID_QAndAInfo) {
+                cGDID_QAndAInfo item = (cGDID_QAndAInfo) arrayList.get(i);
                 mArrayList.add(item);
             }
-            else if (mcGHStudentResponse.get(i) instanceof cGDID_LostFoundDocumentInfo) {
-                cGDID_LostFoundDocumentInfo item = (cGDID_LostFoundDocumentInfo) mcGHStudentResponse.get(i);
+            else if (arrayList.get(i) instanceof cGDID_LostFoundDocumentInfo) {
+                cGDID_LostFoundDocumentInfo item = (cGDID_LostFoundDocumentInfo) arrayList.get(i);
                 mArrayList.add(item);
             }
-            else if (mcGHStudentResponse.get(i) instanceof cGDID_HotNewsInfo) {
-                cGDID_HotNewsInfo item = (cGDID_HotNewsInfo) mcGHStudentResponse.get(i);
+            else if (arrayList.get(i) instanceof cGDID_HotNewsInfo) {
+                cGDID_HotNewsInfo item = (cGDID_HotNewsInfo) arrayList.get(i);
                 mArrayList.add(item);
             }
-            else if (mcGHStudentResponse.get(i) instanceof cGDID_PendingInfo) {
-                cGDID_PendingInfo item = (cGDID_PendingInfo) mcGHStudentResponse.get(i);
+            else if (arrayList.get(i) instanceof cGDID_PendingInfo) {
+                cGDID_PendingInfo item = (cGDID_PendingInfo) arrayList.get(i);
                 mArrayList.add(item);
             }
-            else if (mcGHStudentResponse.get(i) instanceof cGDID_NotificationInfo) {
-                cGDID_NotificationInfo item = (cGDID_NotificationInfo) mcGHStudentResponse.get(i);
+            else if (arrayList.get(i) instanceof cGDID_NotificationInfo) {
+                cGDID_NotificationInfo item = (cGDID_NotificationInfo) arrayList.get(i);
                 mArrayList.add(item);
             }
-            else if (mcGHStudentResponse.get(i) instanceof cGDID_SuggestionInfo) {
-                mArrayList.add(mcGHStudentResponse.get(i));
+            else if (arrayList.get(i) instanceof cGDID_SuggestionInfo) {
+                mArrayList.add(arrayList.get(i));
             }
         }
         notifyDataSetChanged();
