@@ -706,6 +706,8 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
 
     private class cGDID_Asynctask extends AsyncTask<Void, Void, Void>
     {
+        private boolean mNoNetwork = false;
+
         @Override
         protected Void doInBackground(Void... params)
         {
@@ -719,9 +721,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
 
                 if(false == mGeneralClass.checkInternetConnection())
                 {
-                    mAdapter.dismissLoading();
-                    String strInternet = getString(R.string.please_check_internet_connection);
-                    showFailMessage(strInternet);
+                    mNoNetwork = true;
                     return null;
                 }
 
@@ -796,6 +796,12 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
         protected void onPostExecute(Void result)
         {
             super.onPostExecute(result);
+            if(mNoNetwork)
+            {
+                mAdapter.dismissLoading();
+                String strInternet = getString(R.string.please_check_internet_connection);
+                showFailMessage(strInternet);
+            }
         }
     }
 

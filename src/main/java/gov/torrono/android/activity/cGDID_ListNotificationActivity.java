@@ -730,6 +730,8 @@ public class cGDID_ListNotificationActivity extends cGDID_ListDocumentLostFoundA
      */
     private class cGDID_Asynctask extends AsyncTask<Void, Void, Void>
     {
+        private boolean mNoNetwork = false;
+
         @Override
         protected Void doInBackground(Void... voids )
         {
@@ -746,12 +748,7 @@ public class cGDID_ListNotificationActivity extends cGDID_ListDocumentLostFoundA
 
             if( false == mGeneralClass.checkInternetConnection())
             {
-                mAdapter.dismissLoading();
-
-                String strMess  = getString(R.string.please_check_internet_connection);
-
-                // Show message error
-                showFailMessage(strMess);
+                mNoNetwork = true;
 
                 return null;
             }
@@ -880,6 +877,15 @@ public class cGDID_ListNotificationActivity extends cGDID_ListDocumentLostFoundA
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (mNoNetwork)
+            {
+                mAdapter.dismissLoading();
+
+                String strMess  = getString(R.string.please_check_internet_connection);
+
+                // Show message error
+                showFailMessage(strMess);
+            }
         }
     }
 

@@ -987,6 +987,8 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
 
     //****************cGDID_Asynctask//****************cGDID_Asynctask//****************cGDID_Asynctask
     private class cGDID_Asynctask extends AsyncTask<Void, Void, Void> {
+        private boolean mNoNetwork = false;
+
         //Making a request to url and getting response
         @Override
         protected Void doInBackground(Void... arg0) {
@@ -1004,12 +1006,7 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
             }
             //check mang internet
             if (false == mGeneralClass.checkInternetConnection()) {
-                //Nếu ko có mạng -> ẩn trạng thái loading
-                mAdapter.dismissLoading();
-
-                //Show popup specified message
-                String popupFailMessage = getString(R.string.please_check_internet_connection);
-                showFailMessage(popupFailMessage);
+                mNoNetwork = true;
 
                 return null;
             }
@@ -1139,6 +1136,14 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (mNoNetwork) {
+                //Nếu ko có mạng -> ẩn trạng thái loading
+                mAdapter.dismissLoading();
+
+                //Show popup specified message
+                String popupFailMessage = getString(R.string.please_check_internet_connection);
+                showFailMessage(popupFailMessage);
+            }
         }
     }
     //****************cGDID_Asynctask//****************cGDID_Asynctask//****************cGDID_Asynctask

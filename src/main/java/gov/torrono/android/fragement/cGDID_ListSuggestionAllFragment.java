@@ -394,6 +394,7 @@ public class cGDID_ListSuggestionAllFragment extends cGDID_PullRefreshFragment {
     }
 
     public class cGDID_Asynctask extends AsyncTask<Void, Void, Void> {
+        private boolean mNoNetwork = false;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -402,9 +403,7 @@ public class cGDID_ListSuggestionAllFragment extends cGDID_PullRefreshFragment {
             if (mNumOffset < 0) return null;
             if (mGeneralClass == null) return null;
             if (false == mGeneralClass.checkInternetConnection()) {
-                mAdapter.dismissLoading();
-                String connection = getString(R.string.please_check_internet_connection);
-                showFailMessage(connection);
+                mNoNetwork = true;
 
                 return null;
             }
@@ -492,6 +491,11 @@ public class cGDID_ListSuggestionAllFragment extends cGDID_PullRefreshFragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (mNoNetwork) {
+                mAdapter.dismissLoading();
+                String connection = getString(R.string.please_check_internet_connection);
+                showFailMessage(connection);
+            }
         }
 
     }
