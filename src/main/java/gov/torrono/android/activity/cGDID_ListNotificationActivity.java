@@ -821,6 +821,10 @@ public class cGDID_ListNotificationActivity extends cGDID_ListDocumentLostFoundA
                         }
                         else if(mCountAllItemInfo > 0)
                         {
+                            if(!mArrayListInfo.isEmpty() && null == mArrayListInfo.get(mArrayListInfo.size() - 1))
+                            {
+                                mAdapter.dismissLoading();
+                            }
                             // Không còn dữ liệu, đánh dấu reset danh sách
                             mResetList = true;
                         }

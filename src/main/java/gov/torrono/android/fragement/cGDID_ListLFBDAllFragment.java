@@ -1077,6 +1077,7 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
                             ArrayList<cGDID_LostFoundDocumentInfo> arrayList = mCallPublishMagazineBaseInfo.mArrayListLFDocumentInfo;
                             //Check empty: Array List Result
                             if (null == arrayList) {
+                                mAdapter.dismissLoading();
                                 return;
                             }
                             //Add array List Into Adapter
@@ -1088,6 +1089,9 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
                                 //Set status swipe
                                 mAdapter.setMore(true);
                             } else {
+                                if (!mArrayListInfo.isEmpty() && null == mArrayListInfo.get(mArrayListInfo.size() - 1)) {
+                                    mAdapter.dismissLoading();
+                                }
                                 //Nếu đã đến phần tử cuối cùng
                                 if (mCountAllItemInfo > 0) {
                                     //Đánh dấu cờ để ko gọi API lần tiếp theo
@@ -1099,6 +1103,7 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
                     } else {
                         //reset value when get fail
                         mNumOffset = mNumOffset - 50;
+                        mAdapter.dismissLoading();
                         //Check null server response
                         if (null != response) {
                             String popupFailMessage = "Error code " + response.code();

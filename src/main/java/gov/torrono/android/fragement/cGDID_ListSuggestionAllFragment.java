@@ -449,6 +449,7 @@ public class cGDID_ListSuggestionAllFragment extends cGDID_PullRefreshFragment {
 
                         ArrayList<cGDID_SuggestionInfo> arraySuggestionInfo = baseDocumentInfo.mArrayList;
                         if (arraySuggestionInfo == null) {
+                            mAdapter.dismissLoading();
                             return ;
                         }
                         if (arraySuggestionInfo.size() > 0 ) {
@@ -458,6 +459,9 @@ public class cGDID_ListSuggestionAllFragment extends cGDID_PullRefreshFragment {
                             mAdapter.setMore(true);
 
                         }else {
+                            if (!mArrayListInfo.isEmpty() && null == mArrayListInfo.get(mArrayListInfo.size() - 1)) {
+                                mAdapter.dismissLoading();
+                            }
                             //reset list
                             if (mCountAllItemInfo > 0) {
                                 //get from first
@@ -471,6 +475,7 @@ public class cGDID_ListSuggestionAllFragment extends cGDID_PullRefreshFragment {
                         // the next load-more asks for the same page again.
                         mNumOffset -= 50;
                         // error response
+                        mAdapter.dismissLoading();
                         showFailMessage("");
                     }
                 }
