@@ -1049,7 +1049,7 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
 
             // Shows the full-screen overlay while the tooltip is open. Both tooltip actions and
             // detectDismissTooltip hide it again.
-            setRootViewEnable(false);
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) setRootViewEnable(false);
         }
     }
 
