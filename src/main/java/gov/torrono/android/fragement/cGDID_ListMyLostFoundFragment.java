@@ -1077,7 +1077,7 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
                     return;
                 }
 
-                if(mArrayListInfo.size() <= 0)
+                if(aPosition >= mArrayListInfo.size())
                 {
                     return;
                 }
