@@ -262,7 +262,7 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
                         return;
                     }
 
-                    if(attachmentInfo.mArrayListAttachmentInfo == null)
+                    if(attachmentInfo == null || attachmentInfo.mArrayListAttachmentInfo == null)
                     {
                         hideProgressDialog();
                         return;
@@ -522,7 +522,7 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
                         return;
                     }
 
-                    if(userManufacturerInfo.mArrayListDocumentTypeInfo == null)
+                    if(userManufacturerInfo == null || userManufacturerInfo.mArrayListDocumentTypeInfo == null)
                     {
                         hideProgressDialog();
                         return;

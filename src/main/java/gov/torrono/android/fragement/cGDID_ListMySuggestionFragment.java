@@ -191,7 +191,7 @@ public class cGDID_ListMySuggestionFragment extends cGDID_PullRefreshFragment {
                 if(response.isSuccessful( )){
                     cGDID_BaseAttachmentInfo lAttachmentInfo = response.body( );
                     // With no attachment list the chain stops here and no screen opens.
-                    if( lAttachmentInfo.mArrayListAttachmentInfo == null ){
+                    if( lAttachmentInfo == null || lAttachmentInfo.mArrayListAttachmentInfo == null ){
                         hideProgressDialog();
                         return ;
                     }
@@ -250,7 +250,7 @@ public class cGDID_ListMySuggestionFragment extends cGDID_PullRefreshFragment {
             public void onResponse(Call<cGDID_BaseDocumentTypeInfo> call, Response<cGDID_BaseDocumentTypeInfo> response) {
                 if(response.isSuccessful( )){
                     cGDID_BaseDocumentTypeInfo lDocumentTypeInfo = response.body( );
-                    ArrayList lList = lDocumentTypeInfo.mArrayListDocumentTypeInfo ;
+                    ArrayList lList = lDocumentTypeInfo != null ? lDocumentTypeInfo.mArrayListDocumentTypeInfo : null ;
                     // An empty or missing document type list opens no screen; the dialog is still
                     // hidden below.
                     if( lList != null && lList.size( ) > 0 ){
