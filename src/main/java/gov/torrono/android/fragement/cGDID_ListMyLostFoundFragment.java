@@ -910,7 +910,7 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
                         // reason.
                         if (pendingInfo.mSuccess > 0)
                         {
-                            ArrayList listPendingDocument = new ArrayList<>(pendingInfo.mArrayListPendingInfo);
+                            ArrayList listPendingDocument = pendingInfo.mArrayListPendingInfo == null ? null : new ArrayList<>(pendingInfo.mArrayListPendingInfo);
 
                             // Replaces the whole list with a fresh copy of the response, so
                             // positions used by onItemClick and onImageDotClick refer to the
@@ -922,6 +922,7 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
                                 mLinearNoData.setVisibility(View.VISIBLE);
                                 mSwipeRefresh.setVisibility(View.GONE);
 
+                                hideProgressDialog();
                                 return;
                             }
 

@@ -436,6 +436,10 @@ public class cGDID_ListMySuggestionFragment extends cGDID_PullRefreshFragment {
                     // mSuccess above zero means the service succeeded; zero or less goes to the
                     // message handling.
                     if(lBasePendingInfo.mSuccess > 0 ){//service is fine
+                        if(lBasePendingInfo.mArrayListPendingInfo == null ){
+                            hideProgressDialog();
+                            return;
+                        }
                         ArrayList lList = new ArrayList(lBasePendingInfo.mArrayListPendingInfo );
                         mArrayListInfo = lList ;
                         mAdapter.addAll( lList );
