@@ -439,6 +439,12 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
                         return;
                     }
 
+                    if((pendingInfo == null) || (pendingInfo.mArrayListPendingInfo == null))
+                    {
+                        hideProgressDialog();
+                        return;
+                    }
+
                     // Rebuilds mArrayListInfo with only the cGDID_PendingInfo entries, while the
                     // adapter below receives every element of the response.
                     ArrayList listPendingDocument = new ArrayList<>(pendingInfo.mArrayListPendingInfo);
