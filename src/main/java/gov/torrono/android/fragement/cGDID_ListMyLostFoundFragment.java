@@ -434,6 +434,10 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
 
                     if((pendingInfo != null) && (pendingInfo.mMessage != null) && (pendingInfo.mMessage.length() > 0))
                     {
+                        if ((true == pendingInfo.mMessage.equals("TOKEN_EXPIRED")) || (true == pendingInfo.mMessage.equals("INVALID_TOKEN")) )
+                        {
+                            userTokenExpire(getUserLoginInfoFromUserPreference());
+                        }
                         showFailMessage(pendingInfo.mMessage);
                         hideProgressDialog();
                         return;
