@@ -171,17 +171,21 @@ public class cGDID_DeathCertificateDetailActivity extends cGDID_Activity
         this.mGeneralClass.getDeathCertificateInfoByID(deathCertificateInfo, new Callback<cGDID_DeathCertificateInfo>() {
             @Override
             public void onResponse(Call<cGDID_DeathCertificateInfo> call, Response<cGDID_DeathCertificateInfo> response) {
-                // A successful response replaces the stored record even when the body is null. The
-                // screen then keeps its old values, because setDeathCertificateInfo ignores null,
-                // but later taps return at the null check above.
+                // A successful response with a null body keeps the stored record and shows a fail
+                // message, so later taps still send a request.
                 if (response.isSuccessful()) {
                     cGDID_DeathCertificateInfo deathCertificateInfo = response.body();
 
-                    mDeathCertificateInfo = deathCertificateInfo;
+                    if (deathCertificateInfo == null) {
+                        showFailMessage("");
+                    }
+                    else {
+                        mDeathCertificateInfo = deathCertificateInfo;
 
-                    // Fields that are null in the new record keep the text from the previous one,
-                    // since only non-null fields are written.
-                    setDeathCertificateInfo(deathCertificateInfo);
+                        // Fields that are null in the new record keep the text from the previous one,
+                        // since only non-null fields are written.
+                        setDeathCertificateInfo(deathCertificateInfo);
+                    }
                 }
                 else {
                     if (response != null) {
