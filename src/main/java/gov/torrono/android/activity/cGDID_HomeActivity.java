@@ -1031,6 +1031,7 @@ public class cGDID_HomeActivity extends cGDID_Activity implements View.OnClickLi
                     if((loBaseServiceDepartmentInfo != null) && (null != loBaseServiceDepartmentInfo.mMessage) && (loBaseServiceDepartmentInfo.mMessage.length() > 0))
                     {
                         showFailMessage(loBaseServiceDepartmentInfo.mMessage);
+                        hideProgressDialog();
                         return;
                     }
 
@@ -1333,6 +1334,7 @@ public class cGDID_HomeActivity extends cGDID_Activity implements View.OnClickLi
                     if((lBaseDocumentTypeInfo != null) && (null != lBaseDocumentTypeInfo.mMessage) && (lBaseDocumentTypeInfo.mMessage.length() > 0))
                     {
                         showFailMessage(lBaseDocumentTypeInfo.mMessage);
+                        hideProgressDialog();
                         return;
                     }
 

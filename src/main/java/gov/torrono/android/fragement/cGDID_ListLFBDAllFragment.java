@@ -766,6 +766,7 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
                     cGDID_BaseLocationInfo object = response.body();
                     if (object != null && object.mMessage != null && object.mMessage.length() > 0) {
                         showFailMessage(object.mMessage);
+                        hideProgressDialog();
                         return;
                     }
                     if (object.mArrayListLocationInfo == null) {
