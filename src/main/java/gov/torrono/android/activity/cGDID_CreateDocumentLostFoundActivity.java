@@ -578,7 +578,9 @@ public class cGDID_CreateDocumentLostFoundActivity extends cGDID_FindLocationAct
                 if (response.isSuccessful()) {
                     final cGDID_BasePostLFBDocumentInfo baseInfo = response.body();
                     if (null == baseInfo) {
-                        hideProgressDialog();
+                        hideDialog();
+                        showFailMessage("");
+                        mBtnPost.setEnabled(true);
                         return;
                     }
 
@@ -596,11 +598,13 @@ public class cGDID_CreateDocumentLostFoundActivity extends cGDID_FindLocationAct
                                 || true == baseInfo.mMessage.equals("PLEASE_COMPLETE_INFORMATION")) {
                             mCheckRegister = false;
                             hideDialog();
+                            mBtnPost.setEnabled(true);
                             forceUpdateProfile();
                             return;
                         } else if (true == baseInfo.mMessage.equals("PLEASE_UPDATE_PROFILE")) {
                             mCheckRegister = true;
                             hideDialog();
+                            mBtnPost.setEnabled(true);
                             forceUpdateProfile();
                             return;
                         } else {
@@ -609,6 +613,12 @@ public class cGDID_CreateDocumentLostFoundActivity extends cGDID_FindLocationAct
                             mBtnPost.setEnabled(true);
                             return;
                         }
+                    }
+                    if (0 == baseInfo.mSuccess) {
+                        hideDialog();
+                        showFailMessage("");
+                        mBtnPost.setEnabled(true);
+                        return;
                     }
 
                     // Waits one second before closing the dialog and finishing, and the caller
@@ -698,6 +708,7 @@ public class cGDID_CreateDocumentLostFoundActivity extends cGDID_FindLocationAct
     public int getCurrentDocumentTypeID() {
         if (null != mSpinnerDocument && null != mArrayDocumentInfo) {
             int position = mSpinnerDocument.getSelectedItemPosition();
+            if (position < 0) return 0;
             Object documentObject = mArrayDocumentInfo.get(position);
             if (documentObject instanceof cGDID_DocumentTypeInfo) {
                 return ((cGDID_DocumentTypeInfo) mArrayDocumentInfo.get(position)).mDocumentTypeId;
@@ -712,6 +723,7 @@ public class cGDID_CreateDocumentLostFoundActivity extends cGDID_FindLocationAct
     public int getCurrentDocumentStatusID() {
         if (null != mSpinnerDocStatus && null != mArrayDocumentStatusInfo) {
             int position = mSpinnerDocStatus.getSelectedItemPosition();
+            if (position < 0) return 0;
             Object documentObject = mArrayDocumentStatusInfo.get(position);
             if (documentObject instanceof cGDID_DocumentStatusInfo) {
                 return ((cGDID_DocumentStatusInfo) mArrayDocumentStatusInfo.get(position)).mID;

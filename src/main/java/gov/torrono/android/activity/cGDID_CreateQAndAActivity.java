@@ -203,11 +203,13 @@ public class cGDID_CreateQAndAActivity extends cGDID_GPSActivity  implements Vie
                                 }  else if ((true == getPostQAndAInfo.mMessage.equals("UPDATE_PROFILE")) || (true == getPostQAndAInfo.mMessage.equals("PLEASE_COMPLETE_INFORMATION"))) {
                                     mCheckRegister = false;
                                     hideProgressDialog();
+                                    mBtnPost.setEnabled(true);
                                     forceUpdateProfile();
                                     return;
                                 } else if ( true == getPostQAndAInfo.mMessage.equals("PLEASE_UPDATE_PROFILE") ) {
                                     mCheckRegister = true;
                                     hideProgressDialog();
+                                    mBtnPost.setEnabled(true);
                                     forceUpdateProfile();
                                     return;
                                 } else {

@@ -152,6 +152,7 @@ public class cGDID_CreateSuggestionActivity extends cGDID_Activity implements Vi
                 if (null == lPostInfo)
                 {
                     hideProgressDialog();
+                    showFailMessage("");
                     mBtnPost.setEnabled(true);
                     return;
                 }
@@ -178,6 +179,13 @@ public class cGDID_CreateSuggestionActivity extends cGDID_Activity implements Vi
                     {
                         showFailMessage(lPostInfo.mMessage);
                     }
+                    return;
+                }
+                if (0 == lPostInfo.mSuccess)
+                {
+                    hideProgressDialog();
+                    showFailMessage("");
+                    mBtnPost.setEnabled(true);
                     return;
                 }
                 new Handler().postDelayed(new Runnable()
