@@ -272,7 +272,9 @@ public class cGDID_CustomScanBarcodeActivity extends AppCompatActivity implement
           List<cGDID_IdentificationInfo> resultData = response.body();
 
           // Copied into an ArrayList because putParcelableArrayListExtra accepts only ArrayList.
-          ArrayList<cGDID_IdentificationInfo> identificationInfoArrayList = new ArrayList<cGDID_IdentificationInfo>(resultData);
+          ArrayList<cGDID_IdentificationInfo> identificationInfoArrayList = (null != resultData)
+              ? new ArrayList<cGDID_IdentificationInfo>(resultData)
+              : new ArrayList<cGDID_IdentificationInfo>();
 
           if(0 < identificationInfoArrayList.size()) {
             String prevPrintDate = "";

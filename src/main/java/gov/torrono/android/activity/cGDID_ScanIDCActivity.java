@@ -116,7 +116,9 @@ public class cGDID_ScanIDCActivity extends cGDID_Activity implements View.OnClic
 					assert responseJsonObject != null;
 					// An empty body list skips the label update and falls through to the single
 					// hideProgressDialog at the end.
-					List<cGDID_IdentificationLimitDateInfo> resultData = new ArrayList<>(responseJsonObject);
+					List<cGDID_IdentificationLimitDateInfo> resultData = (null != responseJsonObject)
+							? new ArrayList<cGDID_IdentificationLimitDateInfo>(responseJsonObject)
+							: new ArrayList<cGDID_IdentificationLimitDateInfo>();
 					if( resultData.size() > 0 ) {
 						if( resultData.get(0) instanceof cGDID_IdentificationLimitDateInfo ) {
 							mIdentificationLimitDateInfo = (cGDID_IdentificationLimitDateInfo) resultData.get(0);
@@ -225,7 +227,9 @@ public class cGDID_ScanIDCActivity extends cGDID_Activity implements View.OnClic
 					assert responseJsonObject != null;
 					// An ArrayList is needed because putParcelableArrayListExtra takes only that
 					// type.
-					ArrayList<cGDID_IdentificationInfo> resultData = new ArrayList<>(responseJsonObject);
+					ArrayList<cGDID_IdentificationInfo> resultData = (null != responseJsonObject)
+							? new ArrayList<cGDID_IdentificationInfo>(responseJsonObject)
+							: new ArrayList<cGDID_IdentificationInfo>();
 					// A successful response with an empty list is treated as an error. The message
 					// then shows the success code, e.g. "Error code 200".
 					if( resultData.size() > 0 ) {
@@ -354,7 +358,9 @@ public class cGDID_ScanIDCActivity extends cGDID_Activity implements View.OnClic
 				if (response.isSuccessful()) {
 					List<cGDID_IdentificationInfo> responseJsonObject = response.body();
 					assert responseJsonObject != null;
-					ArrayList<cGDID_IdentificationInfo> resultData = new ArrayList<>(responseJsonObject);
+					ArrayList<cGDID_IdentificationInfo> resultData = (null != responseJsonObject)
+							? new ArrayList<cGDID_IdentificationInfo>(responseJsonObject)
+							: new ArrayList<cGDID_IdentificationInfo>();
 					if( resultData.size() > 0 ) {
 						String maxTimeStampPrintDate	= "";
 						for( int nIndex = 0; nIndex < resultData.size(); nIndex++ ) {
