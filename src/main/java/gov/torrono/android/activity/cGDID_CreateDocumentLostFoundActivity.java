@@ -671,6 +671,7 @@ public class cGDID_CreateDocumentLostFoundActivity extends cGDID_FindLocationAct
     private int getCurrentProvinceCode() {
         if (null != mProvinceSpinner && null != mArrayProvinceInfo) {
             int position = mProvinceSpinner.getSelectedItemPosition();
+            if (position < 0) return 0;
             Object provinceInfo = mArrayProvinceInfo.get(position);
             if (provinceInfo instanceof cGDID_LocationInfo) {
                 return ((cGDID_LocationInfo) mArrayProvinceInfo.get(position)).mProvinceCode;
@@ -682,6 +683,7 @@ public class cGDID_CreateDocumentLostFoundActivity extends cGDID_FindLocationAct
     private int getCurrentDistrictCode() {
         if (null != mDistrictSpinner && null != mArrayDistrictInfo) {
             int position = mDistrictSpinner.getSelectedItemPosition();
+            if (position < 0) return 0;
             Object districtInfo = mArrayDistrictInfo.get(position);
             if (districtInfo instanceof cGDID_LocationInfo) {
                 return ((cGDID_LocationInfo) mArrayDistrictInfo.get(position)).mDistrictCode;
@@ -693,6 +695,7 @@ public class cGDID_CreateDocumentLostFoundActivity extends cGDID_FindLocationAct
     private int getCurrentCommuneCode() {
         if (null != mCommuneSpinner && null != mArrayCommuneInfo) {
             int position = mCommuneSpinner.getSelectedItemPosition();
+            if (position < 0) return 0;
             Object commune = mArrayCommuneInfo.get(position);
             if (commune instanceof cGDID_LocationInfo) {
                 return ((cGDID_LocationInfo) mArrayCommuneInfo.get(position)).mCommuneCode;

@@ -977,7 +977,7 @@ public class cGDID_LostFoundPenndingActivity extends cGDID_FindLocationActivity 
         if (mSpinnerDocument != null && mArrayDocumentInfo!= null){
 
             int lCurrentPosition = mSpinnerDocument.getSelectedItemPosition();
-            if (mArrayDocumentInfo.get(lCurrentPosition) instanceof cGDID_DocumentTypeInfo){
+            if (lCurrentPosition >= 0 && lCurrentPosition < mArrayDocumentInfo.size() && mArrayDocumentInfo.get(lCurrentPosition) instanceof cGDID_DocumentTypeInfo){
                 cGDID_DocumentTypeInfo lDocumentTypeInfo = (cGDID_DocumentTypeInfo)mArrayDocumentInfo.get(lCurrentPosition);
 
                 return lDocumentTypeInfo.mDocumentTypeId;
@@ -1070,7 +1070,7 @@ public class cGDID_LostFoundPenndingActivity extends cGDID_FindLocationActivity 
         if (mProvinceSpinner != null && mArrayProvinceInfo != null){
             int lCurrentPos = mProvinceSpinner.getSelectedItemPosition();
 
-            if (mArrayProvinceInfo.get(lCurrentPos) instanceof cGDID_LocationInfo){
+            if (lCurrentPos >= 0 && lCurrentPos < mArrayProvinceInfo.size() && mArrayProvinceInfo.get(lCurrentPos) instanceof cGDID_LocationInfo){
                 cGDID_LocationInfo lProvinceInfo = (cGDID_LocationInfo)mArrayProvinceInfo.get(lCurrentPos);
                 return lProvinceInfo.mProvinceCode;
             }
@@ -1082,7 +1082,7 @@ public class cGDID_LostFoundPenndingActivity extends cGDID_FindLocationActivity 
     private int getCurrentDistrictCode(){
         if (mDistrictSpinner != null && mArrayDistrictInfo != null){
             int lCurrentPos = mDistrictSpinner.getSelectedItemPosition();
-            if (mArrayDistrictInfo.get(lCurrentPos) instanceof cGDID_LocationInfo){
+            if (lCurrentPos >= 0 && lCurrentPos < mArrayDistrictInfo.size() && mArrayDistrictInfo.get(lCurrentPos) instanceof cGDID_LocationInfo){
                 cGDID_LocationInfo lDistrictInfo = (cGDID_LocationInfo)mArrayDistrictInfo.get(lCurrentPos);
                 return lDistrictInfo.mDistrictCode;
             }
@@ -1094,7 +1094,7 @@ public class cGDID_LostFoundPenndingActivity extends cGDID_FindLocationActivity 
     private int getCurrentCommuneCode(){
         if (mCommuneSpinner != null && mArrayCommuneInfo != null){
             int lCurrentPos = mCommuneSpinner.getSelectedItemPosition();
-            if (mArrayCommuneInfo.get(lCurrentPos) instanceof cGDID_LocationInfo){
+            if (lCurrentPos >= 0 && lCurrentPos < mArrayCommuneInfo.size() && mArrayCommuneInfo.get(lCurrentPos) instanceof cGDID_LocationInfo){
                 cGDID_LocationInfo lCommuneInfo = (cGDID_LocationInfo)mArrayCommuneInfo.get(lCurrentPos);
                 return lCommuneInfo.mCommuneCode;
             }
@@ -1111,7 +1111,7 @@ public class cGDID_LostFoundPenndingActivity extends cGDID_FindLocationActivity 
 
         if (mSpinnerDocStatus != null && mArrayDocumentStatusInfo != null){
             int lCurrentPos = mSpinnerDocStatus.getSelectedItemPosition();
-            if (mArrayDocumentStatusInfo.get(lCurrentPos) instanceof cGDID_DocumentStatusInfo){
+            if (lCurrentPos >= 0 && lCurrentPos < mArrayDocumentStatusInfo.size() && mArrayDocumentStatusInfo.get(lCurrentPos) instanceof cGDID_DocumentStatusInfo){
                 cGDID_DocumentStatusInfo lDocumentStatus = (cGDID_DocumentStatusInfo)mArrayDocumentStatusInfo.get(lCurrentPos);
 
                 return lDocumentStatus.mID;

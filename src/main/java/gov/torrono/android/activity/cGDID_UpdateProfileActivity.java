@@ -644,12 +644,12 @@ public class cGDID_UpdateProfileActivity extends cGDID_FindLocationActivity impl
 
     private int getCurrentProvinceCode()
     {
-        if(mProvinceSpinner != null || mArrayProvinceInfo != null)
+        if(mProvinceSpinner != null && mArrayProvinceInfo != null)
         {
             // The spinner position indexes the superclass's province list, so both must hold the
             // same entries in the same order.
             int nPosition = mProvinceSpinner.getSelectedItemPosition();
-            if(mArrayProvinceInfo.get(nPosition) instanceof cGDID_LocationInfo)
+            if(nPosition >= 0 && nPosition < mArrayProvinceInfo.size() && mArrayProvinceInfo.get(nPosition) instanceof cGDID_LocationInfo)
             {
                 cGDID_LocationInfo locationInfo = (cGDID_LocationInfo) mArrayProvinceInfo.get(nPosition);
 
@@ -662,10 +662,10 @@ public class cGDID_UpdateProfileActivity extends cGDID_FindLocationActivity impl
 
     private int getCurrentDistrictCode()
     {
-        if(mDistrictSpinner != null || mArrayDistrictInfo != null)
+        if(mDistrictSpinner != null && mArrayDistrictInfo != null)
         {
             int nPosition = mDistrictSpinner.getSelectedItemPosition();
-            if(mArrayDistrictInfo.get(nPosition) instanceof cGDID_LocationInfo)
+            if(nPosition >= 0 && nPosition < mArrayDistrictInfo.size() && mArrayDistrictInfo.get(nPosition) instanceof cGDID_LocationInfo)
             {
                 cGDID_LocationInfo locationInfo = (cGDID_LocationInfo) mArrayDistrictInfo.get(nPosition);
 
@@ -678,10 +678,10 @@ public class cGDID_UpdateProfileActivity extends cGDID_FindLocationActivity impl
 
     private int getCurrentCommuneCode()
     {
-        if(mCommuneSpinner != null || mArrayCommuneInfo != null)
+        if(mCommuneSpinner != null && mArrayCommuneInfo != null)
         {
             int nPosition = mCommuneSpinner.getSelectedItemPosition();
-            if(mArrayCommuneInfo.get(nPosition) instanceof cGDID_LocationInfo)
+            if(nPosition >= 0 && nPosition < mArrayCommuneInfo.size() && mArrayCommuneInfo.get(nPosition) instanceof cGDID_LocationInfo)
             {
                 cGDID_LocationInfo locationInfo = (cGDID_LocationInfo) mArrayCommuneInfo.get(nPosition);
 
