@@ -104,7 +104,7 @@ public class cGDID_Activity extends AppCompatActivity
     public void    createProgressDialog(String lMsg)
     {
         String kMsg = lMsg;
-        if (null == lMsg || "" == lMsg)
+        if (null == lMsg || lMsg.isEmpty())
         {
             kMsg = getString(R.string.please_wait);
         }
@@ -148,7 +148,7 @@ public class cGDID_Activity extends AppCompatActivity
     public void    showFailMessage(String lMsg)
     {
         String kMsg = lMsg;
-        if (null == lMsg || "" == lMsg)
+        if (null == lMsg || lMsg.isEmpty())
         {
             kMsg = getString(R.string.error_message);
         }
@@ -164,7 +164,7 @@ public class cGDID_Activity extends AppCompatActivity
     public void    showSuccessMessage(String lMsg)
     {
         String kMsg = lMsg;
-        if (null == lMsg || "" == lMsg)
+        if (null == lMsg || lMsg.isEmpty())
         {
             kMsg = getString(R.string.success_message);
         }

@@ -217,15 +217,14 @@ public class cGDID_CustomScanBarcodeActivity extends AppCompatActivity implement
   }
 
   /**
-   * Null falls back to error_message. The callers pass the literal "", which is the same interned
-   * constant, so the reference comparison below catches it.
+   * A null or empty message falls back to error_message.
    */
   private void showFailMessage(String message) {
     if(null == message) {
       message = getString(R.string.error_message);
     }
 
-    if("" == message) {
+    if(message.isEmpty()) {
       message = getString(R.string.error_message);
     }
 

@@ -370,15 +370,14 @@ public class cGDID_CustomScanQRCodeActivity extends AppCompatActivity implements
   }
 
   /**
-   * Null falls back to error_message. The "" literal from the callers is the interned constant
-   * that the reference comparison matches.
+   * A null or empty message falls back to error_message.
    */
   private void showFailMessage(String message) {
     if(null == message) {
       message = getString(R.string.error_message);
     }
 
-    if("" == message) {
+    if(message.isEmpty()) {
       message = getString(R.string.error_message);
     }
 

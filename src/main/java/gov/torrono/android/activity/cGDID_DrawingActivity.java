@@ -87,9 +87,8 @@ public class cGDID_DrawingActivity extends FragmentActivity implements OnMapRead
     public void createProgressDialog(String pMessage) {
         mProgressDialog = new ProgressDialog(this);
 
-        // == compares references. The literal "" passed from onCreate is interned and matches, but
-        // an empty string built at runtime would not, and would be shown as is.
-        if (null == pMessage || "" == pMessage) {
+        // A null or empty message falls back to the please_wait text.
+        if (null == pMessage || pMessage.isEmpty()) {
             pMessage = getString(R.string.please_wait);
         }
         mProgressDialog.setMessage(pMessage);

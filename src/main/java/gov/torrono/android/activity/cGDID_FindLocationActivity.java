@@ -799,7 +799,7 @@ public class cGDID_FindLocationActivity extends cGDID_GPSActivity implements Ada
      */
     public void createDialog(String message)
     {
-        if (message == null || "" == message) {
+        if (message == null || message.isEmpty()) {
             message = getString(R.string.please_wait);
         }
         mDialog = new cGDID_ProgressDialog(this, message, false);
