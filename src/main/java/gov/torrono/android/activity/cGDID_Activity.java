@@ -712,10 +712,15 @@ public class cGDID_Activity extends AppCompatActivity
                         return;
                     }
                     ArrayList<cGDID_LocationInfo> kArrayList = new ArrayList<>(kArrayProvinceInfo);
-                    cGDID_LocationInfo kProvinceInfo = kArrayList.get(0);
+                    cGDID_LocationInfo kProvinceInfo = kArrayList.isEmpty() ? null : kArrayList.get(0);
                     String kProvinceCode = "";
                     if (mUserProfileInfo.mProvinceCode == 0)
                     {
+                        if (null == kProvinceInfo)
+                        {
+                            hideProgressDialog();
+                            return;
+                        }
                         kProvinceCode = kProvinceCode + kProvinceInfo.mProvinceCode;
                     }
                     else
@@ -767,10 +772,15 @@ public class cGDID_Activity extends AppCompatActivity
                         return;
                     }
                     ArrayList<cGDID_LocationInfo> kArrayList = new ArrayList<>(kArrayDistrictInfo);
-                    cGDID_LocationInfo kDistrictInfo = (cGDID_LocationInfo)kArrayList.get(0);
+                    cGDID_LocationInfo kDistrictInfo = kArrayList.isEmpty() ? null : (cGDID_LocationInfo)kArrayList.get(0);
                     String kDistrictCode = "";
                     if (mUserProfileInfo.mDistrictCode == 0)
                     {
+                        if (null == kDistrictInfo)
+                        {
+                            hideProgressDialog();
+                            return;
+                        }
                         kDistrictCode = kDistrictCode + kDistrictInfo.mDistrictCode;
                     }
                     else

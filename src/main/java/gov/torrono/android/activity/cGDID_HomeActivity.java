@@ -1092,6 +1092,7 @@ public class cGDID_HomeActivity extends cGDID_Activity implements View.OnClickLi
         if(!mGeneralClass.checkInternetConnection())
         {
             showFailMessage(getString(R.string.please_check_internet_connection));
+            hideProgressDialog();
             return;
         }
 
@@ -1166,6 +1167,7 @@ public class cGDID_HomeActivity extends cGDID_Activity implements View.OnClickLi
         if(!mGeneralClass.checkInternetConnection())
         {
             showFailMessage(getString(R.string.please_check_internet_connection));
+            hideProgressDialog();
             return;
         }
 
@@ -1244,6 +1246,7 @@ public class cGDID_HomeActivity extends cGDID_Activity implements View.OnClickLi
         if(!mGeneralClass.checkInternetConnection())
         {
             showFailMessage(getString(R.string.please_check_internet_connection));
+            hideProgressDialog();
             return;
         }
 

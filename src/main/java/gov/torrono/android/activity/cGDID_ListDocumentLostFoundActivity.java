@@ -90,6 +90,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
         if(false == mGeneralClass.checkInternetConnection())
         {
             showFailMessage(getString(R.string.please_check_internet_connection));
+            hideProgressDialog();
             return;
         }
 
@@ -98,7 +99,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
             public void onResponse(Call<cGDID_BaseLocationInfo> call, Response<cGDID_BaseLocationInfo> response) {
                 if (true == response.isSuccessful()) {
                     cGDID_BaseLocationInfo baseLocationInfo = (cGDID_BaseLocationInfo) response.body();
-                    if(null == baseLocationInfo.mArrayListLocationInfo)
+                    if(null == baseLocationInfo.mArrayListLocationInfo || baseLocationInfo.mArrayListLocationInfo.isEmpty())
                     {
                         hideProgressDialog();
                         return;
@@ -139,6 +140,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
         if(false == mGeneralClass.checkInternetConnection())
         {
             showFailMessage(getString(R.string.please_check_internet_connection));
+            hideProgressDialog();
             return;
         }
 
@@ -148,7 +150,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
                 if (true == response.isSuccessful())
                 {
                     cGDID_BaseLocationInfo baseLocationInfo = (cGDID_BaseLocationInfo) response.body();
-                    if(null == baseLocationInfo.mArrayListLocationInfo)
+                    if(null == baseLocationInfo.mArrayListLocationInfo || baseLocationInfo.mArrayListLocationInfo.isEmpty())
                     {
                         hideProgressDialog();
                         return;
@@ -191,6 +193,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
         if(false == mGeneralClass.checkInternetConnection())
         {
             showFailMessage(getString(R.string.please_check_internet_connection));
+            hideProgressDialog();
             return;
         }
 

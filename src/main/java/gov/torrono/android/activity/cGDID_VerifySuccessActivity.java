@@ -198,13 +198,20 @@ public class cGDID_VerifySuccessActivity extends cGDID_Activity implements View.
                         return;
                     }
                     ArrayList<cGDID_LocationInfo> lArrayProvinceInfo = new ArrayList<>(lBaseInfo.mArrayListLocationInfo);
-                    cGDID_LocationInfo lFirstInfo = lArrayProvinceInfo.get(0);
+                    cGDID_LocationInfo lFirstInfo = lArrayProvinceInfo.isEmpty() ? null : lArrayProvinceInfo.get(0);
                     String lProvinceCode;
                     // A province code of 0 counts as unset and falls back to the first province
                     // returned. For example, profile code 0 and first entry code 12 give "12".
                     // Profile code 7 gives "7" whatever the list holds.
                     if(mUserProfileInfo.mProvinceCode == 0)
+                    {
+                        if(lFirstInfo == null)
+                        {
+                            hideProgressDialog();
+                            return;
+                        }
                         lProvinceCode = "" + lFirstInfo.mProvinceCode;
+                    }
                     else
                         lProvinceCode = "" + mUserProfileInfo.mProvinceCode;
                     // The province list is carried along so all three lists can be handed to the

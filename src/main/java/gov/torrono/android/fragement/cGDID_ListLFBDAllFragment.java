@@ -694,6 +694,7 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
         //check mang internet
         if (false == mGeneralClass.checkInternetConnection()) {
             showFailMessage(getString(R.string.please_check_internet_connection));
+            hideProgressDialog();
             return;
         }
         mGeneralClass.getAllProvince(new Callback<cGDID_BaseLocationInfo>() {
@@ -708,7 +709,7 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
                         return;
                     }
                     //Nếu ko có mảng thì dừng
-                    if (object.mArrayListLocationInfo == null) {
+                    if (object.mArrayListLocationInfo == null || object.mArrayListLocationInfo.isEmpty()) {
                         //Ẩn hiện hôp thoại hủy khi xảy ra exception
                         hideProgressDialog();
                         return;
@@ -757,6 +758,7 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
         //check mang internet
         if (false == mGeneralClass.checkInternetConnection()) {
             showFailMessage(getString(R.string.please_check_internet_connection));
+            hideProgressDialog();
             return;
         }
         mGeneralClass.getAllDistrictByProvinceID(lProvinceID, new Callback<cGDID_BaseLocationInfo>() {
@@ -769,7 +771,7 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
                         hideProgressDialog();
                         return;
                     }
-                    if (object.mArrayListLocationInfo == null) {
+                    if (object.mArrayListLocationInfo == null || object.mArrayListLocationInfo.isEmpty()) {
                         //Ẩn hiện hôp thoại hủy khi xảy ra exception
                         hideProgressDialog();
                         return;
@@ -820,6 +822,7 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
         //check mang internet
         if (false == mGeneralClass.checkInternetConnection()) {
             showFailMessage(getString(R.string.please_check_internet_connection));
+            hideProgressDialog();
             return;
         }
         mGeneralClass.getAllCommuneByDisctictID(districtId, new Callback<cGDID_BaseLocationInfo>() {
