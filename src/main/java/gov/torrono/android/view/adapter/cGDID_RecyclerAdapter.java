@@ -86,7 +86,7 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * One holder type serves every document mode; each mode fills only the views it uses.
      */
-    static class StudentViewHolder extends RecyclerView.ViewHolder {
+    static class ItemViewHolder extends RecyclerView.ViewHolder {
         public TextView txtItemDocTitle;
         public TextView txtItemDocDes;
         public TextView txtItemDate;
@@ -94,7 +94,7 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public LinearLayout linearICDetail;
         public LinearLayout lineraParent, linearDateTime;
 
-        public StudentViewHolder(View v) {
+        public ItemViewHolder(View v) {
             super(v);
             txtItemDocTitle = (TextView) v.findViewById(R.id.id_txtDocumentTitle);
             txtItemDocDes = (TextView) v.findViewById(R.id.id_txtDocumentDescription);
@@ -123,7 +123,7 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View v = inflater.inflate(R.layout.list_item_document_layout, parent, false);
 
-            vh = new StudentViewHolder(v);
+            vh = new ItemViewHolder(v);
         } else {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View v = inflater.inflate(R.layout.item_progress, parent, false);
@@ -254,8 +254,8 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof StudentViewHolder) {
-            StudentViewHolder studentHolder = (StudentViewHolder) holder;
+        if (holder instanceof ItemViewHolder) {
+            ItemViewHolder itemHolder = (ItemViewHolder) holder;
             // No row is bound while the list is empty.
             if (mArrayList.size() > 0) {
 
@@ -274,11 +274,11 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 // so the two calls must stay in this order.
                                 String mDate = mGeneralClass.getDayMonthYear(mValue.mDate);
                                 String mDateKhmer = mGeneralClass.getKhmerDayMonthYear(mDate);
-                                studentHolder.txtItemDate.setText(mDateKhmer);
+                                itemHolder.txtItemDate.setText(mDateKhmer);
                             }
                             else
                             {
-                                studentHolder.txtItemDate.setText("");
+                                itemHolder.txtItemDate.setText("");
                             }
                             if (mValue.mType != null)
                             {
@@ -299,37 +299,37 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 {
                                     // The label and mDocumentType are joined with no separator.
                                     mType = mType + mValue.mDocumentType;
-                                    studentHolder.txtItemDocTitle.setText(mType);
+                                    itemHolder.txtItemDocTitle.setText(mType);
                                 }
                                 else
                                 {
-                                    studentHolder.txtItemDocTitle.setText("");
+                                    itemHolder.txtItemDocTitle.setText("");
                                 }
                             }
                             else
                             {
-                                studentHolder.txtItemDocDes.setText("");
+                                itemHolder.txtItemDocDes.setText("");
                             }
                             if (mValue.mDocumentNumber != null) {
                                 String mID = mValue.mDocumentNumber;
-                                studentHolder.txtItemDocDes.setText(mID);
+                                itemHolder.txtItemDocDes.setText(mID);
                             }
                             else
                             {
-                                studentHolder.txtItemDocDes.setText("");
+                                itemHolder.txtItemDocDes.setText("");
                             }
                             // Null and empty URLs get the same fallback icon at a fixed 200x200,
                             // matching the size Picasso resizes to below.
                             if(mValue.mPhotoUrl == null){
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(200, 200);
                                 Drawable mDrawable = mActivity.getResources().getDrawable(R.drawable.ic_profile_round);
-                                studentHolder.imageView.setImageDrawable(mDrawable);
-                                studentHolder.imageView.setLayoutParams(lp);
+                                itemHolder.imageView.setImageDrawable(mDrawable);
+                                itemHolder.imageView.setLayoutParams(lp);
                             }else if(mValue.mPhotoUrl.length() == 0){
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(200, 200);
                                 Drawable mDrawable = mActivity.getResources().getDrawable(R.drawable.ic_profile_round);
-                                studentHolder.imageView.setImageDrawable(mDrawable);
-                                studentHolder.imageView.setLayoutParams(lp);
+                                itemHolder.imageView.setImageDrawable(mDrawable);
+                                itemHolder.imageView.setLayoutParams(lp);
                             }
                             else
                             {
@@ -343,7 +343,7 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         .resize(200, 200)
                                         .centerInside()
                                         .transform(new cGDID_CircleViewTransform())
-                                        .into(studentHolder.imageView);
+                                        .into(itemHolder.imageView);
                             }
                         }
                         break;
@@ -353,38 +353,38 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             cGDID_QAndAInfo mValue = (cGDID_QAndAInfo) mArrayList.get(position);
 
                             if (mValue.mDocumentTypeNameKh != null) {
-                                studentHolder.txtItemDocTitle.setText(mValue.mDocumentTypeNameKh);
+                                itemHolder.txtItemDocTitle.setText(mValue.mDocumentTypeNameKh);
                             }
                             else{
-                                studentHolder.txtItemDocTitle.setText("");
+                                itemHolder.txtItemDocTitle.setText("");
                             }
                             if (mValue.mComment != null) {
-                                studentHolder.txtItemDocDes.setText(mValue.mComment);
+                                itemHolder.txtItemDocDes.setText(mValue.mComment);
                             }
                             else{
-                                studentHolder.txtItemDocDes.setText("");
+                                itemHolder.txtItemDocDes.setText("");
                             }
                             if (mValue.mCreateDate != null) {
                                 String mDate = mGeneralClass.getDayMonthYear(mValue.mCreateDate);
                                 String mDateKhmer = mGeneralClass.getKhmerDayMonthYear(mDate);
-                                studentHolder.txtItemDate.setText(mDateKhmer);
+                                itemHolder.txtItemDate.setText(mDateKhmer);
                             }
                             else
                             {
-                                studentHolder.txtItemDate.setText("");
+                                itemHolder.txtItemDate.setText("");
                             }
 
                             if(mValue.mPhotoUrl == null){
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(200, 200);
                                 Drawable mDrawable = mActivity.getResources().getDrawable(R.drawable.ic_profile_round);
-                                studentHolder.imageView.setImageDrawable(mDrawable);
-                                studentHolder.imageView.setLayoutParams(lp);
+                                itemHolder.imageView.setImageDrawable(mDrawable);
+                                itemHolder.imageView.setLayoutParams(lp);
 
                             }else if(mValue.mPhotoUrl.length() == 0){
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(200, 200);
                                 Drawable mDrawable = mActivity.getResources().getDrawable(R.drawable.ic_profile_round);
-                                studentHolder.imageView.setImageDrawable(mDrawable);
-                                studentHolder.imageView.setLayoutParams(lp);
+                                itemHolder.imageView.setImageDrawable(mDrawable);
+                                itemHolder.imageView.setLayoutParams(lp);
                             }else {
                                 Picasso.with(mActivity)
                                         .load(mValue.mPhotoUrl)
@@ -393,7 +393,7 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         .resize(200, 200)
                                         .centerInside()
                                         .transform(new cGDID_CircleViewTransform())
-                                        .into(studentHolder.imageView);
+                                        .into(itemHolder.imageView);
                             }
 
                             String mPermissionType = getPreference("permission_type");
@@ -428,40 +428,40 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 // spells, e.g. "&lt;b&gt;Hi&lt;/b&gt;" becomes "<b>Hi</b>" and is
                                 // then shown as bold "Hi".
                                 String mTitle = Html.fromHtml(mHtmlString).toString();
-                                studentHolder.txtItemDocTitle.setText(Html.fromHtml(mTitle));
+                                itemHolder.txtItemDocTitle.setText(Html.fromHtml(mTitle));
                             }
                             else{
-                                studentHolder.txtItemDocTitle.setText("");
+                                itemHolder.txtItemDocTitle.setText("");
                             }
                             if (mValue.mDescripton != null) {
                                 // Same double parse as the title, so escaped markup in the
                                 // description is rendered, not shown literally.
                                 String mHtmlString = mValue.mDescripton;
                                 String mDescription = Html.fromHtml(mHtmlString).toString();
-                                studentHolder.txtItemDocDes.setText(Html.fromHtml(mDescription));
+                                itemHolder.txtItemDocDes.setText(Html.fromHtml(mDescription));
                             }
                             else{
-                                studentHolder.txtItemDocDes.setText("");
+                                itemHolder.txtItemDocDes.setText("");
                             }
                             if (mValue.mCreateDate != null) {
                                 String mDate = mGeneralClass.getDayMonthYear(mValue.mCreateDate);
                                 String mDateKhmer = mGeneralClass.getKhmerDayMonthYear(mDate);
-                                studentHolder.txtItemDate.setText(mDateKhmer);
+                                itemHolder.txtItemDate.setText(mDateKhmer);
                             }
                             else{
-                                studentHolder.txtItemDate.setText("");
+                                itemHolder.txtItemDate.setText("");
                             }
                             if(mValue.mPhotoUrl == null){
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(200, 200);
                                 Drawable mDrawable = mActivity.getResources().getDrawable(R.drawable.ic_news);
-                                studentHolder.imageView.setImageDrawable(mDrawable);
-                                studentHolder.imageView.setLayoutParams(lp);
+                                itemHolder.imageView.setImageDrawable(mDrawable);
+                                itemHolder.imageView.setLayoutParams(lp);
 
                             }else if(mValue.mPhotoUrl.length() == 0){
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(200, 200);
                                 Drawable mDrawable = mActivity.getResources().getDrawable(R.drawable.ic_news);
-                                studentHolder.imageView.setImageDrawable(mDrawable);
-                                studentHolder.imageView.setLayoutParams(lp);
+                                itemHolder.imageView.setImageDrawable(mDrawable);
+                                itemHolder.imageView.setLayoutParams(lp);
                             }else {
                                 Picasso.with(mActivity)
                                         .load(mValue.mPhotoUrl)
@@ -470,14 +470,14 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         .resize(200, 200)
                                         .centerInside()
                                         .transform(new cGDID_CircleViewTransform())
-                                        .into(studentHolder.imageView);
+                                        .into(itemHolder.imageView);
                             }
                         }
                         break;
 
                     case SUGGESTION:
                         if (mArrayList.get(position) instanceof cGDID_SuggestionInfo) {
-                            studentHolder.txtItemDocDes.setText(((cGDID_SuggestionInfo) mArrayList.get(position)).mDescription);
+                            itemHolder.txtItemDocDes.setText(((cGDID_SuggestionInfo) mArrayList.get(position)).mDescription);
                         }
                         break;
 
@@ -495,19 +495,19 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     if (mValue.mDate != null) {
                                         String mDate = mGeneralClass.getDayMonthYear(mValue.mDate);
                                         String mDateKhmer = mGeneralClass.getKhmerDayMonthYear(mDate);
-                                        studentHolder.txtItemDate.setText(mDateKhmer);
+                                        itemHolder.txtItemDate.setText(mDateKhmer);
                                     }
                                     else
                                     {
-                                        studentHolder.txtItemDate.setText("");
+                                        itemHolder.txtItemDate.setText("");
                                     }
                                     if (mValue.mDocumentNumber != null) {
                                         String mID = mValue.mDocumentNumber;
-                                        studentHolder.txtItemDocDes.setText(mID);
+                                        itemHolder.txtItemDocDes.setText(mID);
                                     }
                                     else
                                     {
-                                        studentHolder.txtItemDocDes.setText("");
+                                        itemHolder.txtItemDocDes.setText("");
                                     }
                                     if (mValue.mType != null)
                                     {
@@ -527,11 +527,11 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         if (mValue.mDocumentType != null)
                                         {
                                             mType = mType + mValue.mDocumentType;
-                                            studentHolder.txtItemDocTitle.setText(mType);
+                                            itemHolder.txtItemDocTitle.setText(mType);
                                         }
                                         else
                                         {
-                                            studentHolder.txtItemDocTitle.setText("");
+                                            itemHolder.txtItemDocTitle.setText("");
                                         }
                                     }
 
@@ -540,33 +540,33 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 case "COMMENT":
 
                                     if (mValue.mDocumentTypeNameKh != null) {
-                                        studentHolder.txtItemDocTitle.setText(mValue.mDocumentTypeNameKh);
+                                        itemHolder.txtItemDocTitle.setText(mValue.mDocumentTypeNameKh);
                                     }
                                     else{
-                                        studentHolder.txtItemDocTitle.setText("");
+                                        itemHolder.txtItemDocTitle.setText("");
                                     }
                                     // Only the COMMENT case sets the title to visible; the default
                                     // case leaves visibility as it was.
-                                    studentHolder.txtItemDocTitle.setVisibility(View.VISIBLE);
+                                    itemHolder.txtItemDocTitle.setVisibility(View.VISIBLE);
 
                                     if (mValue.mComment != null)
                                     {
-                                        studentHolder.txtItemDocDes.setText(mValue.mComment);
+                                        itemHolder.txtItemDocDes.setText(mValue.mComment);
 
                                     }
                                     else
                                     {
-                                        studentHolder.txtItemDocDes.setText("");
+                                        itemHolder.txtItemDocDes.setText("");
                                     }
 
                                     if (mValue.mCreateDate != null)
                                     {
                                         String mDate = mGeneralClass.getDayMonthYear(mValue.mCreateDate);
                                         String mDateKhmer = mGeneralClass.getKhmerDayMonthYear(mDate);
-                                        studentHolder.txtItemDate.setText(mDateKhmer);
+                                        itemHolder.txtItemDate.setText(mDateKhmer);
                                     }
                                     else{
-                                        studentHolder.txtItemDate.setText("");
+                                        itemHolder.txtItemDate.setText("");
                                     }
 
                                     break;
@@ -575,14 +575,14 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             if(mValue.mPhotoUrl == null){
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(200, 200);
                                 Drawable mDrawable = mActivity.getResources().getDrawable(R.drawable.ic_profile_round);
-                                studentHolder.imageView.setImageDrawable(mDrawable);
-                                studentHolder.imageView.setLayoutParams(lp);
+                                itemHolder.imageView.setImageDrawable(mDrawable);
+                                itemHolder.imageView.setLayoutParams(lp);
 
                             }else if(mValue.mPhotoUrl.length() == 0){
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(200, 200);
                                 Drawable mDrawable = mActivity.getResources().getDrawable(R.drawable.ic_profile_round);
-                                studentHolder.imageView.setImageDrawable(mDrawable);
-                                studentHolder.imageView.setLayoutParams(lp);
+                                itemHolder.imageView.setImageDrawable(mDrawable);
+                                itemHolder.imageView.setLayoutParams(lp);
                             }else {
                                 Picasso.with(mActivity)
                                         .load(mValue.mPhotoUrl)
@@ -591,13 +591,13 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         .resize(200, 200)
                                         .centerInside()
                                         .transform(new cGDID_CircleViewTransform())
-                                        .into(studentHolder.imageView);
+                                        .into(itemHolder.imageView);
                             }
 
                             // The dot is shown for every pending row and reports the bound
                             // position through onImageDotClick.
-                            studentHolder.imgDot.setVisibility(View.VISIBLE);
-                            studentHolder.imgDot.setOnClickListener(new View.OnClickListener() {
+                            itemHolder.imgDot.setVisibility(View.VISIBLE);
+                            itemHolder.imgDot.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // position is fixed when the row is bound; after removals that
@@ -626,41 +626,41 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 String mAction = mValue.mAction;
                                 if (true == mAction.equals("LOST_AND_FOUND")){
                                     String mTitle = mActivity.getString(R.string.lost_found_document);
-                                    studentHolder.txtItemDocTitle.setText(mTitle);
+                                    itemHolder.txtItemDocTitle.setText(mTitle);
                                 }
                                 else if (true == mAction.equals("COMMENT")){
                                     String mTitle = mActivity.getString(R.string.question_and_answer);
-                                    studentHolder.txtItemDocTitle.setText(mTitle);
+                                    itemHolder.txtItemDocTitle.setText(mTitle);
                                 }
                                 else{
-                                    studentHolder.txtItemDocTitle.setText("");
+                                    itemHolder.txtItemDocTitle.setText("");
                                 }
                             }
                             else{
-                                studentHolder.txtItemDocTitle.setText("");
+                                itemHolder.txtItemDocTitle.setText("");
                             }
 
                             if (mValue.mCreateDate != null) {
                                 String mDate = mGeneralClass.getDayMonthYear(mValue.mCreateDate);
                                 String mDateKhmer = mGeneralClass.getKhmerDayMonthYear(mDate);
-                                studentHolder.txtItemDate.setText(mDateKhmer);
+                                itemHolder.txtItemDate.setText(mDateKhmer);
                             }
                             else{
-                                studentHolder.txtItemDate.setText("");
+                                itemHolder.txtItemDate.setText("");
                             }
-                            studentHolder.txtItemDocDes.setText(mValue.mContent);
+                            itemHolder.txtItemDocDes.setText(mValue.mContent);
                             // Notifications use two different fallbacks: a null URL shows the
                             // profile icon, an empty one shows the logo.
                             if(mValue.mImageUrl == null){
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(200, 200);
                                 Drawable mDrawable = mActivity.getResources().getDrawable(R.drawable.ic_profile_round);
-                                studentHolder.imageView.setImageDrawable(mDrawable);
-                                studentHolder.imageView.setLayoutParams(lp);
+                                itemHolder.imageView.setImageDrawable(mDrawable);
+                                itemHolder.imageView.setLayoutParams(lp);
                             }else if(mValue.mImageUrl.length() == 0){
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(200, 200);
                                 Drawable mDrawable = mActivity.getResources().getDrawable(R.drawable.logo);
-                                studentHolder.imageView.setImageDrawable(mDrawable);
-                                studentHolder.imageView.setLayoutParams(lp);
+                                itemHolder.imageView.setImageDrawable(mDrawable);
+                                itemHolder.imageView.setLayoutParams(lp);
                             }
                             else
                             {
@@ -672,7 +672,7 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         .networkPolicy(NetworkPolicy.NO_CACHE)
                                         .resize(200, 200)
                                         .centerInside()
-                                        .into(studentHolder.imageView);
+                                        .into(itemHolder.imageView);
                             }
                         }
 
@@ -682,11 +682,11 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (false == mIsRead){
 
                             Drawable mDrawable = mActivity.getResources().getDrawable(R.drawable.recyleview_item_notification);
-                            studentHolder.lineraParent.setBackground(mDrawable);
+                            itemHolder.lineraParent.setBackground(mDrawable);
                         }
                         else{
                             Drawable mDrawable = mActivity.getResources().getDrawable(R.drawable.recycleview_item_selector);
-                            studentHolder.lineraParent.setBackground(mDrawable);
+                            itemHolder.lineraParent.setBackground(mDrawable);
                         }
 
                         break;
