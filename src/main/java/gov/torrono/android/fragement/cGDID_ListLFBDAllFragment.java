@@ -1071,14 +1071,14 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
                     if (response.isSuccessful()) {
 
                         //get list of cGDID_LostFoundDocumentInfo
-                        cGDID_BaseLFBDocumentInfo mCallPublishMagazineBaseInfo = response.body();
-                        if (null != mCallPublishMagazineBaseInfo
-                                && mCallPublishMagazineBaseInfo.mMessage != null
-                                && mCallPublishMagazineBaseInfo.mMessage.length() > 0) {
-                            showFailMessage(mCallPublishMagazineBaseInfo.mMessage);
+                        cGDID_BaseLFBDocumentInfo baseDocumentInfo = response.body();
+                        if (null != baseDocumentInfo
+                                && baseDocumentInfo.mMessage != null
+                                && baseDocumentInfo.mMessage.length() > 0) {
+                            showFailMessage(baseDocumentInfo.mMessage);
                         } else {
                             //get array list
-                            ArrayList<cGDID_LostFoundDocumentInfo> arrayList = mCallPublishMagazineBaseInfo.mArrayListLFDocumentInfo;
+                            ArrayList<cGDID_LostFoundDocumentInfo> arrayList = baseDocumentInfo.mArrayListLFDocumentInfo;
                             //Check empty: Array List Result
                             if (null == arrayList) {
                                 mAdapter.dismissLoading();

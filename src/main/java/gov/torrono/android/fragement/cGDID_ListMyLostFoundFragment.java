@@ -523,16 +523,16 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
             {
                 if (response.isSuccessful())
                 {
-                    cGDID_BaseDocumentTypeInfo userManufacturerInfo = response.body();
+                    cGDID_BaseDocumentTypeInfo baseDocumentTypeInfo = response.body();
 
-                    if((userManufacturerInfo != null) && (userManufacturerInfo.mMessage != null) && userManufacturerInfo.mMessage.length() > 0)
+                    if((baseDocumentTypeInfo != null) && (baseDocumentTypeInfo.mMessage != null) && baseDocumentTypeInfo.mMessage.length() > 0)
                     {
-                        showFailMessage(userManufacturerInfo.mMessage);
+                        showFailMessage(baseDocumentTypeInfo.mMessage);
                         hideProgressDialog();
                         return;
                     }
 
-                    if(userManufacturerInfo == null || userManufacturerInfo.mArrayListDocumentTypeInfo == null)
+                    if(baseDocumentTypeInfo == null || baseDocumentTypeInfo.mArrayListDocumentTypeInfo == null)
                     {
                         hideProgressDialog();
                         return;
@@ -540,7 +540,7 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
 
                     // Stored in a field rather than passed along, because getCommuneInfo reads it
                     // when building the intent.
-                    ArrayList<cGDID_DocumentTypeInfo> listDepartmentInfo = userManufacturerInfo.mArrayListDocumentTypeInfo;
+                    ArrayList<cGDID_DocumentTypeInfo> listDepartmentInfo = baseDocumentTypeInfo.mArrayListDocumentTypeInfo;
 
                     mListDepartmentInfo = listDepartmentInfo;
 
@@ -604,22 +604,22 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
             {
                 if (response.isSuccessful())
                 {
-                    cGDID_BaseLocationInfo userManufacturerInfo = response.body();
+                    cGDID_BaseLocationInfo baseLocationInfo = response.body();
 
-                    if((userManufacturerInfo != null) && (userManufacturerInfo.mMessage != null) && userManufacturerInfo.mMessage.length() > 0)
+                    if((baseLocationInfo != null) && (baseLocationInfo.mMessage != null) && baseLocationInfo.mMessage.length() > 0)
                     {
-                        showFailMessage(userManufacturerInfo.mMessage);
+                        showFailMessage(baseLocationInfo.mMessage);
                         hideProgressDialog();
                         return;
                     }
 
-                    if(userManufacturerInfo.mArrayListLocationInfo == null)
+                    if(baseLocationInfo.mArrayListLocationInfo == null)
                     {
                         hideProgressDialog();
                         return;
                     }
 
-                    ArrayList arrayProvinceInfo = new ArrayList(userManufacturerInfo.mArrayListLocationInfo);
+                    ArrayList arrayProvinceInfo = new ArrayList(baseLocationInfo.mArrayListLocationInfo);
 
                     cGDID_LocationInfo location = arrayProvinceInfo.isEmpty() ? null : (cGDID_LocationInfo)arrayProvinceInfo.get(0);
                     // The pending item's province code is turned into a string to request its
@@ -691,22 +691,22 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
             {
                 if (response.isSuccessful())
                 {
-                    cGDID_BaseLocationInfo userManufacturerInfo = response.body();
+                    cGDID_BaseLocationInfo baseLocationInfo = response.body();
 
-                    if ((userManufacturerInfo != null) && (userManufacturerInfo.mMessage != null) && userManufacturerInfo.mMessage.length() > 0)
+                    if ((baseLocationInfo != null) && (baseLocationInfo.mMessage != null) && baseLocationInfo.mMessage.length() > 0)
                     {
-                        showFailMessage(userManufacturerInfo.mMessage);
+                        showFailMessage(baseLocationInfo.mMessage);
                         hideProgressDialog();
                         return;
                     }
 
-                    if (userManufacturerInfo.mArrayListLocationInfo == null)
+                    if (baseLocationInfo.mArrayListLocationInfo == null)
                     {
                         hideProgressDialog();
                         return;
                     }
 
-                    ArrayList arrayDistrictInfo = new ArrayList(userManufacturerInfo.mArrayListLocationInfo);
+                    ArrayList arrayDistrictInfo = new ArrayList(baseLocationInfo.mArrayListLocationInfo);
 
                     cGDID_LocationInfo location = arrayDistrictInfo.isEmpty() ? null : (cGDID_LocationInfo)arrayDistrictInfo.get(0);
 
@@ -783,22 +783,22 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
             {
                 if (response.isSuccessful())
                 {
-                    cGDID_BaseLocationInfo userManufacturerInfo = response.body();
+                    cGDID_BaseLocationInfo baseLocationInfo = response.body();
 
-                    if((userManufacturerInfo != null) && (userManufacturerInfo.mMessage != null) && userManufacturerInfo.mMessage.length() > 0)
+                    if((baseLocationInfo != null) && (baseLocationInfo.mMessage != null) && baseLocationInfo.mMessage.length() > 0)
                     {
-                        showFailMessage(userManufacturerInfo.mMessage);
+                        showFailMessage(baseLocationInfo.mMessage);
                         hideProgressDialog();
                         return;
                     }
 
-                    if(userManufacturerInfo.mArrayListLocationInfo == null)
+                    if(baseLocationInfo.mArrayListLocationInfo == null)
                     {
                         hideProgressDialog();
                         return;
                     }
 
-                    ArrayList arrayListCommuneInfo = new ArrayList(userManufacturerInfo.mArrayListLocationInfo);
+                    ArrayList arrayListCommuneInfo = new ArrayList(baseLocationInfo.mArrayListLocationInfo);
 
                     Intent intent = new Intent(getActivity(), cGDID_LostFoundPenndingActivity.class);
 
