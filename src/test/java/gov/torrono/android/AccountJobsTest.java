@@ -18,6 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import gov.torrono.android.activity.cGDID_ChangePasswordActivity;
 import gov.torrono.android.activity.cGDID_ChangePhoneActivity;
+import gov.torrono.android.activity.cGDID_CreateQAndAActivity;
 import gov.torrono.android.activity.cGDID_CreateSuggestionActivity;
 import gov.torrono.android.activity.cGDID_CustomGalleryActivity;
 import gov.torrono.android.activity.cGDID_ForgetPasswordActivity;
@@ -25,6 +26,7 @@ import gov.torrono.android.activity.cGDID_HomeActivity;
 import gov.torrono.android.activity.cGDID_LoginActivity;
 import gov.torrono.android.activity.cGDID_NewPasswordAcitivty;
 import gov.torrono.android.activity.cGDID_ProfileActivity;
+import gov.torrono.android.activity.cGDID_QAndAActivity;
 import gov.torrono.android.activity.cGDID_RegisterPasswordActivity;
 import gov.torrono.android.activity.cGDID_UpdateProfileActivity;
 import gov.torrono.android.activity.cGDID_VerifySMSActivity;
@@ -198,6 +200,25 @@ public class AccountJobsTest
     }
 
     @Test
+    public void aQuestionRefusedForAnIncompleteProfileCanBePostedAfterTheUpdate()
+    {
+        AppHost.tap(mHost.home(), R.id.id_linearQAndA);
+        AppHost.tap(mHost.runUntil(cGDID_QAndAActivity.class, 5000), R.id.fab);
+        Activity question = logIn("016444555", "torrono2", cGDID_CreateQAndAActivity.class);
+        mHost.choose(question.findViewById(R.id.id_spinnerDocument), "Family book");
+        mHost.choose(question.findViewById(R.id.id_spinnerQAAction), question.getString(R.string.select_public_qestion));
+        AppHost.type(question, R.id.id_edtQuestion, "Is the office open at noon?");
+        refused(question);
+        Activity update = mHost.runUntil(cGDID_UpdateProfileActivity.class, 5000);
+        fillProfile(update, "Keo", "Rith", "150200300", "Male", "Riverside Province", "Old Town District", "Harbour Commune");
+        AppHost.tap(update, R.id.id_btnUpdateProfile);
+        assertEquals(question, mHost.runUntil(cGDID_CreateQAndAActivity.class, 5000));
+
+        AppHost.tap(question, R.id.id_btnPost);
+        mHost.runUntil(cGDID_QAndAActivity.class, 5000);
+    }
+
+    @Test
     public void aPostRefusedForIncompleteInformationLeadsToCompletingTheAccountThenGoesThrough()
     {
         Activity suggestion = refusedSuggestion("017666777", "torrono3");
@@ -278,10 +299,16 @@ public class AccountJobsTest
         Activity suggestion = logIn(phone, password, cGDID_CreateSuggestionActivity.class);
         mHost.choose(suggestion.findViewById(R.id.id_spinnerDocument), "Family book");
         AppHost.type(suggestion, R.id.id_edtQuestion, "Please add evening hours.");
-        AppHost.tap(suggestion, R.id.id_btnPost);
+        return refused(suggestion);
+    }
+
+    /** The form's post sent and the server's refusal agreed to; gives the form. */
+    private Activity refused(Activity form)
+    {
+        AppHost.tap(form, R.id.id_btnPost);
         waitFor(() -> null != ShadowDialog.getLatestDialog() && ShadowDialog.getLatestDialog().isShowing() && null != ShadowDialog.getLatestDialog().findViewById(R.id.id_btnAgree));
         ShadowDialog.getLatestDialog().findViewById(R.id.id_btnAgree).performClick();
-        return suggestion;
+        return form;
     }
 
     /** My account's Change password, filled from torrono1 to changed5 and sent; gives the change screen. */

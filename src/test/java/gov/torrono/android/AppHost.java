@@ -444,7 +444,8 @@ public class AppHost
     {
         View view = activity.findViewById(id);
         System.out.println("  tap: " + activity.getResources().getResourceEntryName(id) + " " + texts(view));
-        view.performClick();
+        // a person can't tap a disabled or hidden view
+        shadowOf(view).checkedPerformClick();
     }
 
     private static View find(View view, String text)
