@@ -772,7 +772,7 @@ public class cGDID_Activity extends AppCompatActivity
                         return;
                     }
                     ArrayList<cGDID_LocationInfo> kArrayList = new ArrayList<>(kArrayDistrictInfo);
-                    cGDID_LocationInfo kDistrictInfo = kArrayList.isEmpty() ? null : (cGDID_LocationInfo)kArrayList.get(0);
+                    cGDID_LocationInfo kDistrictInfo = kArrayList.isEmpty() ? null : kArrayList.get(0);
                     String kDistrictCode = "";
                     if (mUserProfileInfo.mDistrictCode == 0)
                     {

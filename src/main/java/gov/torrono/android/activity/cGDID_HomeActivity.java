@@ -1041,7 +1041,7 @@ public class cGDID_HomeActivity extends cGDID_Activity implements View.OnClickLi
                     {
                         if(mArrayServiceInfo.get(i) instanceof  cGDID_ServiceDepartmentInfo)
                         {
-                            cGDID_ServiceDepartmentInfo loServiceInfo = (cGDID_ServiceDepartmentInfo) mArrayServiceInfo.get(i);
+                            cGDID_ServiceDepartmentInfo loServiceInfo = mArrayServiceInfo.get(i);
                             // Drops the first department whose mDeptID is 12 before the list goes
                             // to the find-location screen. The break ends the loop right after
                             // remove(i), so the shifted indices are never walked. Only one

@@ -98,7 +98,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
             @Override
             public void onResponse(Call<cGDID_BaseLocationInfo> call, Response<cGDID_BaseLocationInfo> response) {
                 if (true == response.isSuccessful()) {
-                    cGDID_BaseLocationInfo baseLocationInfo = (cGDID_BaseLocationInfo) response.body();
+                    cGDID_BaseLocationInfo baseLocationInfo = response.body();
                     if(null == baseLocationInfo.mArrayListLocationInfo || baseLocationInfo.mArrayListLocationInfo.isEmpty())
                     {
                         hideProgressDialog();
@@ -149,7 +149,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
             public void onResponse(Call<cGDID_BaseLocationInfo> call, Response<cGDID_BaseLocationInfo> response) {
                 if (true == response.isSuccessful())
                 {
-                    cGDID_BaseLocationInfo baseLocationInfo = (cGDID_BaseLocationInfo) response.body();
+                    cGDID_BaseLocationInfo baseLocationInfo = response.body();
                     if(null == baseLocationInfo.mArrayListLocationInfo || baseLocationInfo.mArrayListLocationInfo.isEmpty())
                     {
                         hideProgressDialog();
@@ -203,7 +203,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
                     public void onResponse(Call<cGDID_BaseLocationInfo> call, Response<cGDID_BaseLocationInfo> response) {
                         if (true == response.isSuccessful())
                         {
-                            cGDID_BaseLocationInfo baseLocationInfo = (cGDID_BaseLocationInfo) response.body();
+                            cGDID_BaseLocationInfo baseLocationInfo = response.body();
                             if(null == baseLocationInfo.mArrayListLocationInfo)
                             {
                                 hideProgressDialog();
@@ -288,7 +288,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
                     public void onResponse(Call<cGDID_BaseAttachmentInfo> call, Response<cGDID_BaseAttachmentInfo> response) {
                         if (true == response.isSuccessful())
                         {
-                            cGDID_BaseAttachmentInfo baseAttachmentInfo = (cGDID_BaseAttachmentInfo) response.body();
+                            cGDID_BaseAttachmentInfo baseAttachmentInfo = response.body();
                             if(null == baseAttachmentInfo.mArrayListAttachmentInfo)
                             {
                                 hideProgressDialog();
@@ -426,7 +426,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
             public void onResponse(Call<cGDID_BaseDocumentTypeInfo> call, Response<cGDID_BaseDocumentTypeInfo> response) {
                 if (true == response.isSuccessful())
                 {
-                    cGDID_BaseDocumentTypeInfo baseDocumentTypeInfo = (cGDID_BaseDocumentTypeInfo) response.body();
+                    cGDID_BaseDocumentTypeInfo baseDocumentTypeInfo = response.body();
                     if(null == baseDocumentTypeInfo.mArrayListDocumentTypeInfo)
                     {
                         hideProgressDialog();
@@ -548,7 +548,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
                     {
                         if (true == response.isSuccessful())
                         {
-                            cGDID_BaseLFBDocumentInfo baseLFBDocumentInfo = (cGDID_BaseLFBDocumentInfo) response.body();
+                            cGDID_BaseLFBDocumentInfo baseLFBDocumentInfo = response.body();
                             if(null == baseLFBDocumentInfo.mArrayListLFDocumentInfo)
                             {
                                 hideProgressDialog();
@@ -643,7 +643,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
             {
                 if (true == response.isSuccessful())
                 {
-                    cGDID_BaseCountLFBDocumentInfo baseCountLFBDocumentInfo = (cGDID_BaseCountLFBDocumentInfo) response.body();
+                    cGDID_BaseCountLFBDocumentInfo baseCountLFBDocumentInfo = response.body();
                     if(null == baseCountLFBDocumentInfo.mCountLostingFoundingDocumentInfo)
                     {
                         hideProgressDialog();
@@ -750,7 +750,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
                             {
                                 if (true == response.isSuccessful())
                                 {
-                                    cGDID_BaseLFBDocumentInfo baseLFBDocumentInfo = (cGDID_BaseLFBDocumentInfo)response.body();
+                                    cGDID_BaseLFBDocumentInfo baseLFBDocumentInfo = response.body();
                                     final ArrayList<cGDID_LostFoundDocumentInfo> roundResult = baseLFBDocumentInfo.mArrayListLFDocumentInfo;
                                     if(null == roundResult)
                                     {

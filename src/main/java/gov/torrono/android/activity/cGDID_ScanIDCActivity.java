@@ -121,7 +121,7 @@ public class cGDID_ScanIDCActivity extends cGDID_Activity implements View.OnClic
 							: new ArrayList<cGDID_IdentificationLimitDateInfo>();
 					if( resultData.size() > 0 ) {
 						if( resultData.get(0) instanceof cGDID_IdentificationLimitDateInfo ) {
-							mIdentificationLimitDateInfo = (cGDID_IdentificationLimitDateInfo) resultData.get(0);
+							mIdentificationLimitDateInfo = resultData.get(0);
 							// Status Expire Date
                             if (mIdentificationLimitDateInfo == null || mIdentificationLimitDateInfo.mLastUpdateDate == null) {
                                 // The dialog must be hidden here, because this early return skips

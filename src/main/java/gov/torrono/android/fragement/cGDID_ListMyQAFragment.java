@@ -110,7 +110,7 @@ public class cGDID_ListMyQAFragment extends cGDID_PullRefreshFragment {
 
         // These views must be found before getMyQAPending, whose callback switches between the
         // empty-state layout and the list.
-        mViewFullScreen = (View) view.findViewById(R.id.id_viewFullScreen);
+        mViewFullScreen = view.findViewById(R.id.id_viewFullScreen);
         mLinearNoData = (RelativeLayout) view.findViewById(R.id.id_linearNoData);
 
         hideFloatActionButton(view);

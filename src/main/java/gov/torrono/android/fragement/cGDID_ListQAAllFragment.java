@@ -353,7 +353,7 @@ public class cGDID_ListQAAllFragment extends cGDID_PullRefreshFragment {
                     for(int i=0; i < arrayListQAndAInfo.size(); i++) {
                         Object object = arrayListQAndAInfo.get(i);
                         if(object instanceof cGDID_QAndAInfo) {
-                            cGDID_QAndAInfo anAnswerInfo = (cGDID_QAndAInfo) arrayListQAndAInfo.get(i);
+                            cGDID_QAndAInfo anAnswerInfo = arrayListQAndAInfo.get(i);
                             mArrayListInfo.add(anAnswerInfo);
                         }
                     }

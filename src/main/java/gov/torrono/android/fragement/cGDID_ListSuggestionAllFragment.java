@@ -331,7 +331,7 @@ public class cGDID_ListSuggestionAllFragment extends cGDID_PullRefreshFragment {
 
                     // go to HotNewsActivity
                     Intent intent = new Intent(getActivity(), cGDID_HotNewsActivity.class);
-                    intent.putExtra("hot_news_info", (cGDID_HotNewsInfo)lHotNewsInfo);
+                    intent.putExtra("hot_news_info", lHotNewsInfo);
                     startActivity(intent);
 
 
