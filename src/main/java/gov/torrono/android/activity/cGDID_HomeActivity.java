@@ -1401,7 +1401,7 @@ public class cGDID_HomeActivity extends cGDID_Activity implements View.OnClickLi
 
         // Both paging values are sent as strings, for example "50" and "0".
         Map map = new HashMap<String,String>();
-        map.put("limit", String.valueOf(50));
+        map.put("limit", String.valueOf(cGDID_Constant.LIMIT_ITEM));
         map.put("offset", String.valueOf(0));
         mGeneralClass.getListNotification(mTokenInfo, map, new Callback<cGDID_BaseNotificationInfo>()
         {

@@ -681,7 +681,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
         {
             // A reload always requests the first page of 50 from offset 0 and clears
             // mArrayListInfo when it succeeds.
-            this.getDocumentLostFoundInfo(50, 0);
+            this.getDocumentLostFoundInfo(cGDID_Constant.LIMIT_ITEM, 0);
         }
     }
 
@@ -733,7 +733,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
                     // The offset moves forward by 50 before the request is sent, so a failed
                     // request has to take the 50 back off or the next attempt would skip a page. A
                     // negative total restarts paging from offset 0.
-                    mNumOffset += 50;
+                    mNumOffset += cGDID_Constant.LIMIT_ITEM;
                 }
                 else
                 {
@@ -743,7 +743,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
                 // A final copy is made because the anonymous callback cannot capture the mutable
                 // field's value, and mNumOffset may change again before the response arrives.
                 final int cnumOffset = mNumOffset;
-                mGeneralClass.getLostingFoundingDocumentInfo(50, cnumOffset,
+                mGeneralClass.getLostingFoundingDocumentInfo(cGDID_Constant.LIMIT_ITEM, cnumOffset,
                         new Callback<cGDID_BaseLFBDocumentInfo>(){
                             @Override
                             public void onResponse(Call<cGDID_BaseLFBDocumentInfo> call, Response<cGDID_BaseLFBDocumentInfo> response)
@@ -783,7 +783,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
                                 {
                                     // Rolls back the advance made before the request, so the next
                                     // load-more asks for the same page again.
-                                    mNumOffset = mNumOffset - 50;
+                                    mNumOffset = mNumOffset - cGDID_Constant.LIMIT_ITEM;
                                     showFailMessage("");
                                 }
                             }
@@ -792,7 +792,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
                             public void onFailure(Call<cGDID_BaseLFBDocumentInfo> call, Throwable t) {
                                 mAdapter.dismissLoading();//hide progress bar loading
                                 showFailMessage("");
-                                mNumOffset = mNumOffset - 50;
+                                mNumOffset = mNumOffset - cGDID_Constant.LIMIT_ITEM;
                             }
                         });
             }

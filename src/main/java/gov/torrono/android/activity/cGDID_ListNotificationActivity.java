@@ -289,7 +289,7 @@ public class cGDID_ListNotificationActivity extends cGDID_ListDocumentLostFoundA
 
         // Must match the step of 50 in cGDID_Asynctask, or loaded pages would overlap or leave
         // gaps.
-        int limit = 50;
+        int limit = cGDID_Constant.LIMIT_ITEM;
         int offset = 0;
 
         Map<String, String> mapQuery = new HashMap<>();
@@ -756,7 +756,7 @@ public class cGDID_ListNotificationActivity extends cGDID_ListDocumentLostFoundA
             if(mNumOffset >= 0)
             {
                 // For example, 0 becomes 50 and 50 becomes 100.
-                int offset = mNumOffset + 50;
+                int offset = mNumOffset + cGDID_Constant.LIMIT_ITEM;
 
                 mNumOffset = offset;
             }
@@ -769,7 +769,7 @@ public class cGDID_ListNotificationActivity extends cGDID_ListDocumentLostFoundA
             cGDID_TokenInfo tokenInfo = getTokenInfoFromUserPreference();
 
             int offset = mNumOffset;
-            int limit = 50;
+            int limit = cGDID_Constant.LIMIT_ITEM;
 
             Map<String, String> mapQuery = new HashMap<>();
 
@@ -834,7 +834,7 @@ public class cGDID_ListNotificationActivity extends cGDID_ListDocumentLostFoundA
                     {
                         // Undoes the step of 50 taken in doInBackground, so the failed page is
                         // requested again next time.
-                        mNumOffset = mNumOffset - 50;
+                        mNumOffset = mNumOffset - cGDID_Constant.LIMIT_ITEM;
 
                         if(response != null)
                         {
@@ -870,7 +870,7 @@ public class cGDID_ListNotificationActivity extends cGDID_ListDocumentLostFoundA
                     }
 
                     // Same rollback as for an HTTP error, done after the message is shown.
-                    mNumOffset = mNumOffset - 50;
+                    mNumOffset = mNumOffset - cGDID_Constant.LIMIT_ITEM;
                 }
             });
 

@@ -145,7 +145,7 @@ public class cGDID_ListHotNewsAllFragment extends cGDID_PullRefreshFragment {
 
         }
 
-        int lLimit = 50;
+        int lLimit = cGDID_Constant.LIMIT_ITEM;
         int lOffset = 0;
 
         Map<String, String> lMapParam = new HashMap<>();
@@ -411,7 +411,7 @@ public class cGDID_ListHotNewsAllFragment extends cGDID_PullRefreshFragment {
             if (true == isNetworkConnected) {
                 if (mNumOffset >= 0) {
                     // Each load-more moves 50 further ahead: 50, then 100, then 150.
-                    mNumOffset += 50;
+                    mNumOffset += cGDID_Constant.LIMIT_ITEM;
                 } else {
                     mNumOffset = 0;
                 }
@@ -436,7 +436,7 @@ public class cGDID_ListHotNewsAllFragment extends cGDID_PullRefreshFragment {
 
                 }
 
-                int lLimit = 50;
+                int lLimit = cGDID_Constant.LIMIT_ITEM;
                 int lOffset = mNumOffset;
 
                 Map<String, String> lMapParam = new HashMap<>();
@@ -480,7 +480,7 @@ public class cGDID_ListHotNewsAllFragment extends cGDID_PullRefreshFragment {
                         } else {
                             // The offset goes back 50 so the next load-more asks for the same page
                             // again.
-                            mNumOffset = mNumOffset - 50;
+                            mNumOffset = mNumOffset - cGDID_Constant.LIMIT_ITEM;
                             mAdapter.dismissLoading();
                             showFailMessage("");
                         }
@@ -492,7 +492,7 @@ public class cGDID_ListHotNewsAllFragment extends cGDID_PullRefreshFragment {
                         showFailMessage("");
                         // Same rollback as a failed response, so the missed page is requested
                         // again.
-                        mNumOffset = mNumOffset - 50;
+                        mNumOffset = mNumOffset - cGDID_Constant.LIMIT_ITEM;
                     }
                 });
             } else {

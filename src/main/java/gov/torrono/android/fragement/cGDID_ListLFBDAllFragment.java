@@ -289,7 +289,7 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
 
         //filter
         Map<String, String> filter = new HashMap<>();
-        filter.put("limit", String.valueOf(50));
+        filter.put("limit", String.valueOf(cGDID_Constant.LIMIT_ITEM));
         filter.put("offset", String.valueOf(0));
         if (iSourceDept > 0) {
             filter.put("deptId", String.valueOf(iSourceDept));
@@ -1018,7 +1018,7 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
             //number of all item is known
             if (mCountAllItemInfo >= 0) {
                 //increase offset
-                mNumOffset = mNumOffset + 50;
+                mNumOffset = mNumOffset + cGDID_Constant.LIMIT_ITEM;
             } else {
                 //reset offset
                 mNumOffset = 0;
@@ -1052,7 +1052,7 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
 
             //filter
             Map<String, String> filter = new HashMap<>();
-            filter.put("limit", String.valueOf(50));
+            filter.put("limit", String.valueOf(cGDID_Constant.LIMIT_ITEM));
             // iOffSetParam is a copy taken before the request, so a later rollback of mNumOffset
             // in the callbacks does not change the offset this request was sent with.
             filter.put("offset", String.valueOf(iOffSetParam));
@@ -1106,7 +1106,7 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
 
                     } else {
                         //reset value when get fail
-                        mNumOffset = mNumOffset - 50;
+                        mNumOffset = mNumOffset - cGDID_Constant.LIMIT_ITEM;
                         mAdapter.dismissLoading();
                         //Check null server response
                         if (null != response) {
@@ -1134,7 +1134,7 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
                     }
 
                     //reset value when get fail
-                    mNumOffset = mNumOffset - 50;
+                    mNumOffset = mNumOffset - cGDID_Constant.LIMIT_ITEM;
                 }
             });
             // The request is handed a Callback, so the page arrives in the callbacks above and not

@@ -327,7 +327,7 @@ public class cGDID_ListQAAllFragment extends cGDID_PullRefreshFragment {
         Map<String, String> map = new HashMap<String,String>();
         // The first page is always 50 items from offset 0. The paging task must use the same page
         // size of 50 for its offsets to line up.
-        map.put("limit",String.valueOf(50));
+        map.put("limit",String.valueOf(cGDID_Constant.LIMIT_ITEM));
         map.put("offset",String.valueOf(0));
 
         if(deparmentId > 0) {
@@ -428,7 +428,7 @@ public class cGDID_ListQAAllFragment extends cGDID_PullRefreshFragment {
                 // The offset is advanced before the request, so after the first page (offset 0)
                 // the next calls ask for offset 50, then 100, and so on. The failure paths below
                 // subtract 50 again, so the same page is requested on the next load-more.
-                mNumOffset += 50;
+                mNumOffset += cGDID_Constant.LIMIT_ITEM;
             } else {
                 mNumOffset = 0;
             }
@@ -453,7 +453,7 @@ public class cGDID_ListQAAllFragment extends cGDID_PullRefreshFragment {
             }
 
             Map<String, String> map = new HashMap<String,String>();
-            map.put("limit",String.valueOf(50));
+            map.put("limit",String.valueOf(cGDID_Constant.LIMIT_ITEM));
             map.put("offset",String.valueOf(offset));
 
             if(deparmentId > 0) {
@@ -502,7 +502,7 @@ public class cGDID_ListQAAllFragment extends cGDID_PullRefreshFragment {
                     } else {
                         // Undo the advance made before the request, so the next load-more asks for
                         // this page again instead of skipping it.
-                        mNumOffset = mNumOffset - 50;
+                        mNumOffset = mNumOffset - cGDID_Constant.LIMIT_ITEM;
                         if (null != response) {
                             String message = "Error code " + response.code();
                             showFailMessage(message);
@@ -526,7 +526,7 @@ public class cGDID_ListQAAllFragment extends cGDID_PullRefreshFragment {
                     // Roll the offset back by one page so a retry requests the same offset. For
                     // example, a failed call at offset 100 leaves mNumOffset at 50, and the next
                     // load-more asks for 100 again.
-                    mNumOffset = mNumOffset - 50;
+                    mNumOffset = mNumOffset - cGDID_Constant.LIMIT_ITEM;
                 }
             });
 

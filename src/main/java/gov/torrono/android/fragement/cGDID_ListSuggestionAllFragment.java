@@ -159,7 +159,7 @@ public class cGDID_ListSuggestionAllFragment extends cGDID_PullRefreshFragment {
         Map<String, String> option = new HashMap<>();
         // The page size of 50 must match the 50 that cGDID_Asynctask adds to mNumOffset for each
         // further page. Otherwise pages would overlap or skip rows.
-        option.put("limit", String.valueOf(50));
+        option.put("limit", String.valueOf(cGDID_Constant.LIMIT_ITEM));
         option.put("offset", String.valueOf(0));
         if (department_id > 0) {
             option.put("deptId", String.valueOf(department_id));
@@ -412,7 +412,7 @@ public class cGDID_ListSuggestionAllFragment extends cGDID_PullRefreshFragment {
             if (mNumOffset >= 0) {
                 // The offset is advanced before the request. Starting from 0, the first load-more
                 // asks for offset 50, then 100, and so on.
-                mNumOffset += 50;
+                mNumOffset += cGDID_Constant.LIMIT_ITEM;
             } else {
                 mNumOffset = 0;
             }
@@ -435,7 +435,7 @@ public class cGDID_ListSuggestionAllFragment extends cGDID_PullRefreshFragment {
             }
 
             Map<String, String> option = new HashMap<>();
-            option.put("limit", String.valueOf(50));
+            option.put("limit", String.valueOf(cGDID_Constant.LIMIT_ITEM));
             option.put("offset", String.valueOf(offset));
             if (department_id > 0) {
                 option.put("deptId", String.valueOf(department_id));
@@ -473,7 +473,7 @@ public class cGDID_ListSuggestionAllFragment extends cGDID_PullRefreshFragment {
                     } else {
                         // The offset is stepped back on an unsuccessful response or a failure, so
                         // the next load-more asks for the same page again.
-                        mNumOffset -= 50;
+                        mNumOffset -= cGDID_Constant.LIMIT_ITEM;
                         // error response
                         mAdapter.dismissLoading();
                         showFailMessage("");
@@ -485,7 +485,7 @@ public class cGDID_ListSuggestionAllFragment extends cGDID_PullRefreshFragment {
 
                     mAdapter.dismissLoading();
                     showFailMessage("");
-                    mNumOffset -= 50;
+                    mNumOffset -= cGDID_Constant.LIMIT_ITEM;
 
                 }
             });
