@@ -419,7 +419,7 @@ public class cGDID_CreateDocumentLostFoundActivity extends cGDID_FindLocationAct
 
         Intent mCustomGalleryActivity = new Intent(this, cGDID_CustomGalleryActivity.class);
         // Caps the gallery selection at two images; the result comes back with request code 20.
-        mCustomGalleryActivity.putExtra("maximum_image", 2);
+        mCustomGalleryActivity.putExtra("maximum_image", cGDID_Constant.MAXIMUM_IMAGE_SELECTED);
         startActivityForResult(mCustomGalleryActivity, 20);
     }
 
@@ -632,7 +632,7 @@ public class cGDID_CreateDocumentLostFoundActivity extends cGDID_FindLocationAct
                             finish();
                             mBtnPost.setEnabled(true);
                         }
-                    }, 1000);
+                    }, cGDID_Constant.DELAY_AS_MILISECOND);
                 } else {
                     hideDialog();
                     if (response != null) {

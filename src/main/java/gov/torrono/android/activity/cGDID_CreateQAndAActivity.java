@@ -19,6 +19,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import gov.torrono.android.R;
 import gov.torrono.android.model.cGDIDGeneralClass;
 import gov.torrono.android.model.cGDID_BasePostQAndAInfo;
+import gov.torrono.android.model.cGDID_Constant;
 import gov.torrono.android.model.cGDID_DocumentTypeInfo;
 import gov.torrono.android.model.cGDID_ImageInfo;
 import gov.torrono.android.model.cGDID_QAActionInfo;
@@ -237,7 +238,7 @@ public class cGDID_CreateQAndAActivity extends cGDID_GPSActivity  implements Vie
                                 finish();
                                 mBtnPost.setEnabled(true);
                             }
-                        }, 1000);
+                        }, cGDID_Constant.DELAY_AS_MILISECOND);
 
                     } else {
                         hideProgressDialog();
@@ -445,7 +446,7 @@ public class cGDID_CreateQAndAActivity extends cGDID_GPSActivity  implements Vie
         }).start();
         Intent intent =new Intent(cGDID_CreateQAndAActivity.this, cGDID_CustomGalleryActivity.class);
         // At most 2 images can be picked. Request code 20 is the one onActivityResult checks for.
-        intent.putExtra("maximum_image",2);
+        intent.putExtra("maximum_image",cGDID_Constant.MAXIMUM_IMAGE_SELECTED);
         startActivityForResult(intent,20);
     }
 

@@ -12,6 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import gov.torrono.android.R;
 import gov.torrono.android.model.cGDID_BasePostSuggestionInfo;
+import gov.torrono.android.model.cGDID_Constant;
 import gov.torrono.android.model.cGDID_DocumentTypeInfo;
 import gov.torrono.android.model.cGDID_SuggestionInfo;
 import gov.torrono.android.model.cGDID_TokenInfo;
@@ -197,7 +198,7 @@ public class cGDID_CreateSuggestionActivity extends cGDID_Activity implements Vi
                         setResult(Activity.RESULT_OK, new Intent());
                         finish();
                     }
-                }, 1000);
+                }, cGDID_Constant.DELAY_AS_MILISECOND);
             }
 
             @Override

@@ -191,7 +191,7 @@ public class cGDID_HomeActivity extends cGDID_Activity implements View.OnClickLi
                 getHotNewsToday();
                 getHeadPhoneNumber();
             }
-        }, 1000);
+        }, cGDID_Constant.DELAY_AS_MILISECOND);
     }
 
     public void createCustomActionBar(String lTitle)
@@ -635,7 +635,7 @@ public class cGDID_HomeActivity extends cGDID_Activity implements View.OnClickLi
                         startActivity(intent);
                         hideProgressDialog();
                     }
-                }, 1000);
+                }, cGDID_Constant.DELAY_AS_MILISECOND);
                 break;
             }
             case R.id.id_linearLAndF:
@@ -649,7 +649,7 @@ public class cGDID_HomeActivity extends cGDID_Activity implements View.OnClickLi
                         startActivity(intent);
                         hideProgressDialog();
                     }
-                }, 1000);
+                }, cGDID_Constant.DELAY_AS_MILISECOND);
                 break;
             }
             case R.id.id_linearIntroduction:
@@ -663,7 +663,7 @@ public class cGDID_HomeActivity extends cGDID_Activity implements View.OnClickLi
                         startActivity(intent);
                         hideProgressDialog();
                     }
-                }, 1000);
+                }, cGDID_Constant.DELAY_AS_MILISECOND);
                 break;
             }
             case R.id.id_linearCorrectionProcedure:
@@ -677,7 +677,7 @@ public class cGDID_HomeActivity extends cGDID_Activity implements View.OnClickLi
                         startActivity(intent);
                         hideProgressDialog();
                     }
-                }, 1000);
+                }, cGDID_Constant.DELAY_AS_MILISECOND);
                 break;
             }
             case R.id.id_linearSuggestion:
@@ -730,7 +730,7 @@ public class cGDID_HomeActivity extends cGDID_Activity implements View.OnClickLi
                             startProfileFromHome();
                             hideProgressDialog();
                         }
-                    }, 1000);
+                    }, cGDID_Constant.DELAY_AS_MILISECOND);
                 }
                 else
                 {
@@ -763,7 +763,7 @@ public class cGDID_HomeActivity extends cGDID_Activity implements View.OnClickLi
                 startActivity(loIntent);
                 hideProgressDialog();
             }
-        }, 1000);
+        }, cGDID_Constant.DELAY_AS_MILISECOND);
     }
 
     /**
@@ -783,7 +783,7 @@ public class cGDID_HomeActivity extends cGDID_Activity implements View.OnClickLi
                 startActivityForResult(loIntent, REQUEST_QR_CODE);
                 hideProgressDialog();
             }
-        }, 1000);
+        }, cGDID_Constant.DELAY_AS_MILISECOND);
     }
 
     /**

@@ -26,6 +26,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import gov.torrono.android.R;
 import gov.torrono.android.model.cGDIDGeneralClass;
 import gov.torrono.android.model.cGDID_BasePostLFBDocumentInfo;
+import gov.torrono.android.model.cGDID_Constant;
 import gov.torrono.android.model.cGDID_DocumentStatusInfo;
 import gov.torrono.android.model.cGDID_DocumentTypeInfo;
 import gov.torrono.android.model.cGDID_ImageInfo;
@@ -718,7 +719,7 @@ public class cGDID_LostFoundPenndingActivity extends cGDID_FindLocationActivity 
         }).start();
 
         Intent intent = new Intent(this, cGDID_CustomGalleryActivity.class);
-        intent.putExtra("maximum_image",2);
+        intent.putExtra("maximum_image",cGDID_Constant.MAXIMUM_IMAGE_SELECTED);
         startActivityForResult(intent, 20);
     }
 
@@ -952,7 +953,7 @@ public class cGDID_LostFoundPenndingActivity extends cGDID_FindLocationActivity 
                             setResult(RESULT_OK, lIntent);
                             finish();
                         }
-                    }, 1000);
+                    }, cGDID_Constant.DELAY_AS_MILISECOND);
 
                 }else{
                     hideDialog();

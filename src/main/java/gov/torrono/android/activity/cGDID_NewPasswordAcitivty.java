@@ -13,6 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import gov.torrono.android.R;
 import gov.torrono.android.model.cGDIDGeneralClass;
 import gov.torrono.android.model.cGDID_BaseNewPasswordInfo;
+import gov.torrono.android.model.cGDID_Constant;
 import gov.torrono.android.model.cGDID_NewPasswordInfo;
 import gov.torrono.android.model.cGDID_PostSMSCodeInfo;
 
@@ -160,7 +161,7 @@ public class cGDID_NewPasswordAcitivty extends cGDID_Activity implements View.On
                                 setResult( Activity.RESULT_OK,intent);
                                 cGDID_NewPasswordAcitivty.this.finish();
                             }
-                        }, 1000);
+                        }, cGDID_Constant.DELAY_AS_MILISECOND);
                     }
 
                     hideProgressDialog();

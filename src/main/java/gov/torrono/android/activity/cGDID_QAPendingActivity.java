@@ -22,6 +22,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import gov.torrono.android.R;
 import gov.torrono.android.model.cGDIDGeneralClass;
 import gov.torrono.android.model.cGDID_BasePostQAndAInfo;
+import gov.torrono.android.model.cGDID_Constant;
 import gov.torrono.android.model.cGDID_DocumentTypeInfo;
 import gov.torrono.android.model.cGDID_ImageInfo;
 import gov.torrono.android.model.cGDID_QAActionInfo;
@@ -743,7 +744,7 @@ public class cGDID_QAPendingActivity extends cGDID_GPSActivity implements View.O
         final int mGetListImagePath = 20;
         Intent intent = new Intent(this, cGDID_CustomGalleryActivity.class);
         // The gallery is capped at two images per pick.
-        intent.putExtra("maximum_image", 2);
+        intent.putExtra("maximum_image", cGDID_Constant.MAXIMUM_IMAGE_SELECTED);
         startActivityForResult(intent, mGetListImagePath);
     }
 

@@ -230,7 +230,7 @@ public class cGDID_ServiceInformationActivity extends cGDID_Activity {
 
                                 hideProgressDialog();
                             }
-                        }, 1000);
+                        }, cGDID_Constant.DELAY_AS_MILISECOND);
                     }
                 }
 
@@ -260,7 +260,7 @@ public class cGDID_ServiceInformationActivity extends cGDID_Activity {
                                 mArrayListPPWorkerInfo = null;
                                 hideProgressDialog();
                             }
-                        }, 1000);
+                        }, cGDID_Constant.DELAY_AS_MILISECOND);
                     }
                 }
                 break;
@@ -277,7 +277,7 @@ public class cGDID_ServiceInformationActivity extends cGDID_Activity {
 
                         hideProgressDialog();
                     }
-                }, 1000);
+                }, cGDID_Constant.DELAY_AS_MILISECOND);
                 break;
             case RS_MODULE:
                 // Chain for RS: the "fb" response fills family book and requests "rb", which fills
@@ -303,7 +303,7 @@ public class cGDID_ServiceInformationActivity extends cGDID_Activity {
                                 mArrayListStayingInfo = null;
                                 hideProgressDialog();
                             }
-                        }, 1000);
+                        }, cGDID_Constant.DELAY_AS_MILISECOND);
                     }
                 }
                 break;

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import gov.torrono.android.R;
+import gov.torrono.android.model.cGDID_Constant;
 
 public class cGDID_SplashScreenActivity extends AppCompatActivity {
     private String TAG = "";
@@ -50,7 +51,7 @@ public class cGDID_SplashScreenActivity extends AppCompatActivity {
                 // Finished so Back never returns to the splash screen.
                 finish();
             }
-        }, 1000);
+        }, cGDID_Constant.DELAY_AS_MILISECOND);
     }
 
     /**

@@ -25,6 +25,7 @@ import com.squareup.picasso.Picasso;
 
 import gov.torrono.android.model.cGDIDGeneralClass;
 import gov.torrono.android.model.cGDID_BaseUserProfileInfo;
+import gov.torrono.android.model.cGDID_Constant;
 import gov.torrono.android.model.cGDID_GenderInfo;
 import gov.torrono.android.model.cGDID_LocationInfo;
 import gov.torrono.android.model.cGDID_PostUserProfileInfo;
@@ -602,7 +603,7 @@ public class cGDID_UpdateProfileActivity extends cGDID_FindLocationActivity impl
                             mBtnUpdate.setEnabled(true);
 
                         }
-                    }, 1000);
+                    }, cGDID_Constant.DELAY_AS_MILISECOND);
                 }
                 else
                 {
