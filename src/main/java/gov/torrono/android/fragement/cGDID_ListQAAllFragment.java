@@ -143,12 +143,14 @@ public class cGDID_ListQAAllFragment extends cGDID_PullRefreshFragment {
         Log.d("MainActivity_","onRefresh");
         // Loading waits 2 seconds; then the spinner is stopped and the list is reloaded from the
         // first page.
-        new Handler().postDelayed(new Runnable() {
+        mRefreshHandler = new Handler();
+        mRefreshTask = new Runnable() {
             @Override
             public void run() {
                 mSwipeRefresh.setRefreshing(false);
                 loadData();
-            }},2000);
+            }};
+        mRefreshHandler.postDelayed(mRefreshTask,2000);
     }
 
     @Override

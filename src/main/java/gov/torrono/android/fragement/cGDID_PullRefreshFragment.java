@@ -50,6 +50,11 @@ public class cGDID_PullRefreshFragment extends cGDID_Fragement implements cGDID_
     public int mCountAllItemInfo = 0;
     public cGDID_Constant.enumQAType mEnumQAType = cGDID_Constant.enumQAType.ALL;
     public int mNumOffset = 0;
+    /**
+     * The pending reload of onRefresh, removed when the view goes, since it runs on the fragment.
+     */
+    public Handler mRefreshHandler = null;
+    public Runnable mRefreshTask = null;
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -196,14 +201,24 @@ public class cGDID_PullRefreshFragment extends cGDID_Fragement implements cGDID_
         // Handler() binds to the calling thread's looper, and onRefresh runs on the main thread,
         // so the runnable may touch views. The spinner shows for 2000 ms and is stopped before
         // loadData runs.
-        new Handler().postDelayed(new Runnable() {
+        mRefreshHandler = new Handler();
+        mRefreshTask = new Runnable() {
             @Override
             public void run() {
                 mSwipeRefresh.setRefreshing(false);
                 loadData();
             }
-        },2000);
+        };
+        mRefreshHandler.postDelayed(mRefreshTask,2000);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (null != mRefreshHandler && null != mRefreshTask) {
+            mRefreshHandler.removeCallbacks(mRefreshTask);
+        }
+        super.onDestroyView();
     }
 
     public void loadData()
