@@ -754,8 +754,9 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
                                     final ArrayList<cGDID_LostFoundDocumentInfo> roundResult = baseLFBDocumentInfo.mArrayListLFDocumentInfo;
                                     if(null == roundResult)
                                     {
-                                        // A null page list returns without dismissing the loading
-                                        // row or changing the offset.
+                                        // A null page list removes the loading row and leaves the
+                                        // offset as it is.
+                                        mAdapter.dismissLoading();
                                         return;
                                     }
                                     if(0 < roundResult.size())
@@ -784,6 +785,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
                                     // Rolls back the advance made before the request, so the next
                                     // load-more asks for the same page again.
                                     mNumOffset = mNumOffset - cGDID_Constant.LIMIT_ITEM;
+                                    mAdapter.dismissLoading();
                                     showFailMessage("");
                                 }
                             }

@@ -802,6 +802,7 @@ public class cGDID_ListNotificationActivity extends cGDID_ListDocumentLostFoundA
 
                         if(listNotificationInfo == null)
                         {
+                            mAdapter.dismissLoading();
                             return;
                         }
 
@@ -835,6 +836,7 @@ public class cGDID_ListNotificationActivity extends cGDID_ListDocumentLostFoundA
                         // Undoes the step of 50 taken in doInBackground, so the failed page is
                         // requested again next time.
                         mNumOffset = mNumOffset - cGDID_Constant.LIMIT_ITEM;
+                        mAdapter.dismissLoading();
 
                         if(response != null)
                         {

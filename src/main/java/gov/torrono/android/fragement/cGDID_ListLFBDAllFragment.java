@@ -1078,7 +1078,7 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
                             showFailMessage(baseDocumentInfo.mMessage);
                         } else {
                             //get array list
-                            ArrayList<cGDID_LostFoundDocumentInfo> arrayList = baseDocumentInfo.mArrayListLFDocumentInfo;
+                            ArrayList<cGDID_LostFoundDocumentInfo> arrayList = null != baseDocumentInfo ? baseDocumentInfo.mArrayListLFDocumentInfo : null;
                             //Check empty: Array List Result
                             if (null == arrayList) {
                                 mAdapter.dismissLoading();

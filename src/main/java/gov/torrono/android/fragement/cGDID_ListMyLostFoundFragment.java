@@ -613,7 +613,7 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
                         return;
                     }
 
-                    if(baseLocationInfo.mArrayListLocationInfo == null)
+                    if(baseLocationInfo == null || baseLocationInfo.mArrayListLocationInfo == null)
                     {
                         hideProgressDialog();
                         return;
@@ -700,7 +700,7 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
                         return;
                     }
 
-                    if (baseLocationInfo.mArrayListLocationInfo == null)
+                    if (baseLocationInfo == null || baseLocationInfo.mArrayListLocationInfo == null)
                     {
                         hideProgressDialog();
                         return;
@@ -792,7 +792,7 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
                         return;
                     }
 
-                    if(baseLocationInfo.mArrayListLocationInfo == null)
+                    if(baseLocationInfo == null || baseLocationInfo.mArrayListLocationInfo == null)
                     {
                         hideProgressDialog();
                         return;

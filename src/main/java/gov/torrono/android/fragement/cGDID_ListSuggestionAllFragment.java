@@ -447,7 +447,7 @@ public class cGDID_ListSuggestionAllFragment extends cGDID_PullRefreshFragment {
                     if (true == response.isSuccessful()) {
                         cGDID_BaseSuggestionInfo baseDocumentInfo = response.body();
 
-                        ArrayList<cGDID_SuggestionInfo> arraySuggestionInfo = baseDocumentInfo.mArrayList;
+                        ArrayList<cGDID_SuggestionInfo> arraySuggestionInfo = null != baseDocumentInfo ? baseDocumentInfo.mArrayList : null;
                         if (arraySuggestionInfo == null) {
                             mAdapter.dismissLoading();
                             return ;
