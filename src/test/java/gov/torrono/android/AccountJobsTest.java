@@ -189,10 +189,7 @@ public class AccountJobsTest
     public void aPostRefusedForAnIncompleteProfileLeadsToUpdateProfileThenGoesThrough()
     {
         Activity suggestion = refusedSuggestion("016444555", "torrono2");
-        Activity update = mHost.runUntil(cGDID_UpdateProfileActivity.class, 5000);
-        fillProfile(update, "Keo", "Rith", "150200300", "Male", "Riverside Province", "Old Town District", "Harbour Commune");
-        AppHost.tap(update, R.id.id_btnUpdateProfile);
-        assertEquals(suggestion, mHost.runUntil(cGDID_CreateSuggestionActivity.class, 5000));
+        updateTheProfileAndComeBack(suggestion);
 
         AppHost.tap(suggestion, R.id.id_btnPost);
         mHost.runUntil(cGDID_HomeActivity.class, 5000);
@@ -209,10 +206,7 @@ public class AccountJobsTest
         mHost.choose(question.findViewById(R.id.id_spinnerQAAction), question.getString(R.string.select_public_qestion));
         AppHost.type(question, R.id.id_edtQuestion, "Is the office open at noon?");
         refused(question);
-        Activity update = mHost.runUntil(cGDID_UpdateProfileActivity.class, 5000);
-        fillProfile(update, "Keo", "Rith", "150200300", "Male", "Riverside Province", "Old Town District", "Harbour Commune");
-        AppHost.tap(update, R.id.id_btnUpdateProfile);
-        assertEquals(question, mHost.runUntil(cGDID_CreateQAndAActivity.class, 5000));
+        updateTheProfileAndComeBack(question);
 
         AppHost.tap(question, R.id.id_btnPost);
         mHost.runUntil(cGDID_QAndAActivity.class, 5000);
@@ -309,6 +303,15 @@ public class AccountJobsTest
         waitFor(() -> null != ShadowDialog.getLatestDialog() && ShadowDialog.getLatestDialog().isShowing() && null != ShadowDialog.getLatestDialog().findViewById(R.id.id_btnAgree));
         ShadowDialog.getLatestDialog().findViewById(R.id.id_btnAgree).performClick();
         return form;
+    }
+
+    /** The profile update that a refusal opens, filled in and saved; the refused form is on top again. */
+    private void updateTheProfileAndComeBack(Activity form)
+    {
+        Activity update = mHost.runUntil(cGDID_UpdateProfileActivity.class, 5000);
+        fillProfile(update, "Keo", "Rith", "150200300", "Male", "Riverside Province", "Old Town District", "Harbour Commune");
+        AppHost.tap(update, R.id.id_btnUpdateProfile);
+        assertEquals(form, mHost.runUntil(form.getClass(), 5000));
     }
 
     /** My account's Change password, filled from torrono1 to changed5 and sent; gives the change screen. */
