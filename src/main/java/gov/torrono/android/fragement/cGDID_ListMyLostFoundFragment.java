@@ -621,7 +621,6 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
 
                     ArrayList arrayProvinceInfo = new ArrayList(baseLocationInfo.mArrayListLocationInfo);
 
-                    cGDID_LocationInfo location = arrayProvinceInfo.isEmpty() ? null : (cGDID_LocationInfo)arrayProvinceInfo.get(0);
                     // The pending item's province code is turned into a string to request its
                     // districts. The full province list is passed on so the edit screen can show
                     // it.
@@ -707,8 +706,6 @@ public class cGDID_ListMyLostFoundFragment extends cGDID_PullRefreshFragment
                     }
 
                     ArrayList arrayDistrictInfo = new ArrayList(baseLocationInfo.mArrayListLocationInfo);
-
-                    cGDID_LocationInfo location = arrayDistrictInfo.isEmpty() ? null : (cGDID_LocationInfo)arrayDistrictInfo.get(0);
 
                     // The district code is likewise turned into a string for the commune request.
                     // Both earlier lists are carried forward to the intent.
