@@ -767,10 +767,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
                                     }
                                     else
                                     {
-                                        if(!mArrayListInfo.isEmpty() && null == mArrayListInfo.get(mArrayListInfo.size() - 1))
-                                        {
-                                            mAdapter.dismissLoading();
-                                        }
+                                        mAdapter.dismissLoading();
                                         // An empty page while the total is positive sets
                                         // mResetList, which the base activity reads. A zero or
                                         // negative total leaves it unchanged.

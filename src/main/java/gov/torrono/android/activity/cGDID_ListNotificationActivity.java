@@ -822,10 +822,7 @@ public class cGDID_ListNotificationActivity extends cGDID_ListDocumentLostFoundA
                         }
                         else if(mCountAllItemInfo > 0)
                         {
-                            if(!mArrayListInfo.isEmpty() && null == mArrayListInfo.get(mArrayListInfo.size() - 1))
-                            {
-                                mAdapter.dismissLoading();
-                            }
+                            mAdapter.dismissLoading();
                             // Không còn dữ liệu, đánh dấu reset danh sách
                             mResetList = true;
                         }

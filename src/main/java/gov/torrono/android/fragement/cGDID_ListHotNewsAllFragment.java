@@ -468,10 +468,7 @@ public class cGDID_ListHotNewsAllFragment extends cGDID_PullRefreshFragment {
                                 mAdapter.addItemMore(arrayList);
                                 mAdapter.setMore(true);
                             } else {
-                                // A load started through mResetList has no loading row to remove.
-                                if (!mArrayListInfo.isEmpty() && null == mArrayListInfo.get(mArrayListInfo.size() - 1)) {
-                                    mAdapter.dismissLoading();
-                                }
+                                mAdapter.dismissLoading();
                                 // An empty page while a total is known sets mResetList.
                                 if(mCountAllItemInfo  > 0){
                                     mResetList = true;

@@ -1093,9 +1093,7 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
                                 //Set status swipe
                                 mAdapter.setMore(true);
                             } else {
-                                if (!mArrayListInfo.isEmpty() && null == mArrayListInfo.get(mArrayListInfo.size() - 1)) {
-                                    mAdapter.dismissLoading();
-                                }
+                                mAdapter.dismissLoading();
                                 //Nếu đã đến phần tử cuối cùng
                                 if (mCountAllItemInfo > 0) {
                                     //Đánh dấu cờ để ko gọi API lần tiếp theo

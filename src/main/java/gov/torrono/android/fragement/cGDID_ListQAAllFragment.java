@@ -491,10 +491,7 @@ public class cGDID_ListQAAllFragment extends cGDID_PullRefreshFragment {
                             mAdapter.addItemMore(arrayListQAndAInfo);
                             mAdapter.setMore(true);
                         } else {
-                            // A load started through mResetList has no loading row to remove.
-                            if (!mArrayListInfo.isEmpty() && null == mArrayListInfo.get(mArrayListInfo.size() - 1)) {
-                                mAdapter.dismissLoading();
-                            }
+                            mAdapter.dismissLoading();
                             // An empty page while the server reports a non-zero total marks the
                             // list for a reset, so the next load treats it as out of step.
                             if(mCountAllItemInfo > 0) {

@@ -459,9 +459,7 @@ public class cGDID_ListSuggestionAllFragment extends cGDID_PullRefreshFragment {
                             mAdapter.setMore(true);
 
                         }else {
-                            if (!mArrayListInfo.isEmpty() && null == mArrayListInfo.get(mArrayListInfo.size() - 1)) {
-                                mAdapter.dismissLoading();
-                            }
+                            mAdapter.dismissLoading();
                             //reset list
                             if (mCountAllItemInfo > 0) {
                                 //get from first

@@ -168,11 +168,11 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Precondition: the last element is the null added by showLoading; whatever sits last is
-     * removed, content row or not.
+     * Removes the null that showLoading added when it sits last. A load started without it (after
+     * mResetList) leaves the content rows as they are.
      */
     public void dismissLoading() {
-        if (mArrayList == null || mArrayList.size() <= 0)
+        if (mArrayList == null || mArrayList.size() <= 0 || null != mArrayList.get(mArrayList.size() - 1))
             return;
 
         mArrayList.remove(mArrayList.size() - 1);
