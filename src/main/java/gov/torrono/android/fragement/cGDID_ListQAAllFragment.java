@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -400,6 +399,7 @@ public class cGDID_ListQAAllFragment extends cGDID_PullRefreshFragment {
      * getQuestionAndAnswer.
      */
     public class cGDID_Asynctask extends AsyncTask<Void,Void,Void>{
+        private boolean mNoNetwork = false;
 
 
         @Override
@@ -413,16 +413,9 @@ public class cGDID_ListQAAllFragment extends cGDID_PullRefreshFragment {
             }
             boolean checkInternet = mGeneralClass.checkInternetConnection();
             if(false == checkInternet) {
-                // The loading row is removed so the list does not stay in a loading state without
-                // a request.
-                final String message = getString(R.string.please_check_internet_connection);
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mAdapter.dismissLoading();
-                        showFailMessage(message);
-                    }
-                });
+                // onPostExecute removes the loading row on the main thread, so the list does not
+                // stay in a loading state without a request.
+                mNoNetwork = true;
                 return null;
             }
 
@@ -535,6 +528,10 @@ public class cGDID_ListQAAllFragment extends cGDID_PullRefreshFragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (mNoNetwork) {
+                mAdapter.dismissLoading();
+                showFailMessage(getString(R.string.please_check_internet_connection));
+            }
         }
     }
 
