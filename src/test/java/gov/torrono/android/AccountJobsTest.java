@@ -95,6 +95,7 @@ public class AccountJobsTest
         SharedPreferences prefs = AppHost.prefs();
         assertFalse(prefs.getString("token", "").isEmpty());
         assertEquals("012345678", prefs.getString("user_name", null));
+        assertFalse(prefs.getAll().containsValue("torrono1"));
         assertEquals("local-registration-token", prefs.getString("device_id", null));
         assertEquals("NORMAL_USER", prefs.getString("permission_type", null));
         assertEquals("0", prefs.getString("document_type_id", null));

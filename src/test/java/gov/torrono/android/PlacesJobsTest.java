@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,6 +35,8 @@ import gov.torrono.android.model.cGDID_MapInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -70,6 +77,22 @@ public class PlacesJobsTest
         Activity detail = mHost.runUntil(cGDID_ContactDetailActivity.class, 5000);
         List<String> texts = AppHost.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(List.of("David Roe", "Male", "Passport officer", "017555104", "pp.highland@torrono.example")));
+    }
+
+    @Test
+    public void locationAllowedAfterItsReasonIsShownIsReadAndOpensNoGallery()
+    {
+        shadowOf(AppHost.app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        cGDID_FindLocationActivity find = findLocation();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        AlertDialog reason = (AlertDialog) shown.stream().filter(AlertDialog.class::isInstance).reduce((first, last) -> last).orElseThrow();
+        reason.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(find).getLastRequestedPermission();
+        AppHost.location(true, 11.56, 104.92);
+        find.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(find, mHost.run(500));
+        assertEquals(11.56, find.mCurrentLatitude, 1e-6);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -82,7 +84,9 @@ public class VerificationJobsTest
     public void scanQrOfKidCodeLooksUpTheBirthCertificateOnline() throws Exception
     {
         home("action_scan_qrcode");
-        scan(mHost.runUntil(cGDID_CustomScanQRCodeActivity.class, WAIT), "100200300", BarcodeFormat.QR_CODE);
+        Activity scanner = mHost.runUntil(cGDID_CustomScanQRCodeActivity.class, WAIT);
+        scan(scanner, "100200300", BarcodeFormat.QR_CODE);
+        assertTrue(scanner.isFinishing());
         Activity certificate = mHost.runUntil(cGDID_BirthCertificateDetailActivity.class, WAIT);
         assertTrue(AppHost.texts(certificate).containsAll(List.of("100200300", "LINA", "Riverside Hospital")));
     }
@@ -112,6 +116,9 @@ public class VerificationJobsTest
         mHost.waitFor(() -> AppHost.texts(find).contains("ID card data updated on 2024-06-30"), WAIT);
         AppHost.type(find, R.id.id_edtIDCNumber, "110200300");
         AppHost.tap(find, R.id.id_btnFindIDC);
+        String wait = find.getString(R.string.please_wait);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> find == ((ContextWrapper) dialog.getContext()).getBaseContext()
+                && AppHost.texts(dialog.getWindow().getDecorView()).contains(wait)));
         Activity detail = mHost.runUntil(cGDID_IDCDetailActivity.class, WAIT);
         assertTrue(AppHost.texts(detail).containsAll(List.of("IDTOR110200300", "MIRA SAND", "2020-03-01")));
         detail.finish();

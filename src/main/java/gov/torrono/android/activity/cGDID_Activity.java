@@ -132,8 +132,7 @@ public class cGDID_Activity extends AppCompatActivity
         }
         else
         {
-            // The runnable is only created, never posted or run
-            new Runnable()
+            runOnUiThread(new Runnable()
             {
                 public void run()
                 {
@@ -142,7 +141,7 @@ public class cGDID_Activity extends AppCompatActivity
                         mProgressDialog.showProgress();
                     }
                 }
-            };
+            });
         }
     }
     public void    showFailMessage(String lMsg)
@@ -299,7 +298,7 @@ public class cGDID_Activity extends AppCompatActivity
         {
             public void onClick(DialogInterface dialog, int which)
             {
-                ActivityCompat.requestPermissions((Activity)context, new String[]{permission}, PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+                ActivityCompat.requestPermissions((Activity)context, new String[]{permission}, Manifest.permission.ACCESS_FINE_LOCATION.equals(permission) ? 111 : PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
             }
         });
         AlertDialog alert = alertBuilder.create();
@@ -410,7 +409,8 @@ public class cGDID_Activity extends AppCompatActivity
         {
             return false;
         }
-        kResult = savePreference("password", (null != lUserLoginInfo.mPassword ? lUserLoginInfo.mPassword : ""));
+        // The password is not kept on the device: a new login asks for it again.
+        kResult = savePreference("password", "");
         if (false == kResult)
         {
             return false;

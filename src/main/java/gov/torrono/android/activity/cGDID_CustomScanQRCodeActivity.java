@@ -150,6 +150,9 @@ public class cGDID_CustomScanQRCodeActivity extends AppCompatActivity implements
     // decrypted offline.
     if(true == result.matches("[0-9]+")) { // Check that result is number or not
       getBirtcertificateInfo(result);
+      // As on the barcode screen, the scanner closes once the lookup is sent, so the code still in
+      // view sends no second one. The detail screen is started from the callback.
+      finish();
     } else {
       // Get QR code offline key
       String qr_code_offline_key = mGeneralClass.getQRCodeOffline();
