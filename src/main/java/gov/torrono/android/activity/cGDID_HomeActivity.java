@@ -55,7 +55,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -550,27 +549,26 @@ public class cGDID_HomeActivity extends cGDID_Activity implements View.OnClickLi
      */
     private void checkAppUpdate()
     {
-        cGDID_VersionChecker loVersionChecker = new cGDID_VersionChecker();
-        try
+        cGDID_VersionChecker loVersionChecker = new cGDID_VersionChecker()
         {
-            // get() waits for the checker's result before comparing. An interrupted wait or a
-            // failed task is only printed, and no update prompt follows.
-            String loServerVersion = loVersionChecker.execute().get();
-            // This literal is the installed version used for the comparison, so it has to move
-            // with each release. Otherwise a released version still compares as older and the
-            // update prompt keeps appearing.
-            String loDeviceVersion = "2.1.4";
-            int lResult = compareVersionNames(loDeviceVersion, loServerVersion);
-            if(lResult == -1)
+            // The checker's result is compared on the main thread once the task ends, so the
+            // screen never waits for the store page. A failed read gives null, and no update
+            // prompt follows.
+            @Override
+            protected void onPostExecute(String loServerVersion)
             {
-                verifyAppBeforeUpdate();
+                // This literal is the installed version used for the comparison, so it has to move
+                // with each release. Otherwise a released version still compares as older and the
+                // update prompt keeps appearing.
+                String loDeviceVersion = "2.1.4";
+                int lResult = compareVersionNames(loDeviceVersion, loServerVersion);
+                if(lResult == -1)
+                {
+                    verifyAppBeforeUpdate();
+                }
             }
-        }
-        catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        };
+        loVersionChecker.execute();
     }
 
     /**
@@ -1128,6 +1126,10 @@ public class cGDID_HomeActivity extends cGDID_Activity implements View.OnClickLi
                         String lProvinceCode = location.mProvinceCode + "";
                         getDistrictInfo(lArrayServiceInfo, lArrayProvinceInfo, lProvinceCode);
                     }
+                    else
+                    {
+                        hideProgressDialog();
+                    }
                 }
                 else
                 {
@@ -1200,6 +1202,10 @@ public class cGDID_HomeActivity extends cGDID_Activity implements View.OnClickLi
                         cGDID_LocationInfo  location = lArrayDistrictInfo.get(0);
                         String lDistrictCode = location.mDistrictCode + "";
                         getCommuneInfo(lArrayServiceInfo, lArrayProvinceInfo, lArrayDistrictInfo, lDistrictCode);
+                    }
+                    else
+                    {
+                        hideProgressDialog();
                     }
                 }
                 else
