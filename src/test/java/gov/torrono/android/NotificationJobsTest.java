@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -86,11 +87,7 @@ public class NotificationJobsTest
         assertEquals(52, list.mCountAllItemInfo);
 
         RecyclerView rows = list.findViewById(R.id.id_recycleView);
-        for (long end = System.currentTimeMillis() + 8000; list.mArrayListInfo.size() < 52 && System.currentTimeMillis() < end; )
-        {
-            rows.scrollBy(0, 60);
-            host.run(1);
-        }
+        scrollUntil(host, rows, () -> list.mArrayListInfo.size() >= 52);
         assertEquals(52, list.mArrayListInfo.size());
 
         StubServer.answerQuestion(id, "Answer 53");
@@ -101,6 +98,37 @@ public class NotificationJobsTest
         assertEquals(53, list.mCountAllItemInfo);
         assertEquals(50, list.mArrayListInfo.size());
         assertTrue(AppHost.texts(rows).toString(), AppHost.texts(rows).contains("Your question was answered: Answer 53"));
+    }
+
+    @Test
+    public void aPageAnsweredWithAServerMessageIsAskedForAgain()
+    {
+        AppHost host = home();
+        String id = myQuestionId();
+        for (int i = 1; i <= 52; i++)
+        {
+            StubServer.answerQuestion(id, "Answer " + i);
+        }
+        cGDID_ListNotificationActivity list = (cGDID_ListNotificationActivity) openList(host);
+        StubServer.expireToken(AppHost.prefs().getString("token", ""));
+        RecyclerView rows = list.findViewById(R.id.id_recycleView);
+        scrollUntil(host, rows, () -> AppHost.toasts().contains("TOKEN_EXPIRED"));
+        host.run(300);
+        assertEquals(50, list.mArrayListInfo.size());
+
+        AppHost.prefs().edit().putString("token", AppHost.apiToken("012345678", "torrono1")).commit();
+        scrollUntil(host, rows, () -> list.mArrayListInfo.size() >= 52);
+        assertEquals(52, list.mArrayListInfo.size());
+    }
+
+    /** Scrolls the list down, a little at a time, until the condition holds (at most 8 s). */
+    private static void scrollUntil(AppHost host, RecyclerView rows, BooleanSupplier condition)
+    {
+        for (long end = System.currentTimeMillis() + 8000; !condition.getAsBoolean() && System.currentTimeMillis() < end; )
+        {
+            rows.scrollBy(0, 60);
+            host.run(1);
+        }
     }
 
     @Test

@@ -324,11 +324,13 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
                             // The detail screen opens only when the document has a non-empty type.
                             if(null == lLFDocumentInfo.mType)
                             {
+                                hideProgressDialog();
                                 return;
                             }
 
                             if(0 == lLFDocumentInfo.mType.length())
                             {
+                                hideProgressDialog();
                                 return;
                             }
 
@@ -783,6 +785,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
                                     // load-more asks for the same page again.
                                     mNumOffset = mNumOffset - cGDID_Constant.LIMIT_ITEM;
                                     mAdapter.dismissLoading();
+                                    mAdapter.setMore(true);
                                     showFailMessage("");
                                 }
                             }
@@ -790,6 +793,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
                             @Override
                             public void onFailure(Call<cGDID_BaseLFBDocumentInfo> call, Throwable t) {
                                 mAdapter.dismissLoading();//hide progress bar loading
+                                mAdapter.setMore(true);
                                 showFailMessage("");
                                 mNumOffset = mNumOffset - cGDID_Constant.LIMIT_ITEM;
                             }
@@ -805,6 +809,7 @@ public class cGDID_ListDocumentLostFoundActivity extends cGDID_PullRefreshActivi
             if(mNoNetwork)
             {
                 mAdapter.dismissLoading();
+                mAdapter.setMore(true);
                 String strInternet = getString(R.string.please_check_internet_connection);
                 showFailMessage(strInternet);
             }

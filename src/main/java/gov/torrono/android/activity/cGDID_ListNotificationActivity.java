@@ -792,6 +792,11 @@ public class cGDID_ListNotificationActivity extends cGDID_ListDocumentLostFoundA
                                 {
                                     String mess = baseNotificationInfo.mMessage;
 
+                                    // Same rollback as for an HTTP error, so this page is asked
+                                    // for again next time.
+                                    mNumOffset = mNumOffset - cGDID_Constant.LIMIT_ITEM;
+                                    mAdapter.dismissLoading();
+                                    mAdapter.setMore(true);
                                     showFailMessage(mess);
                                     return;
                                 }
@@ -826,6 +831,10 @@ public class cGDID_ListNotificationActivity extends cGDID_ListDocumentLostFoundA
                             // Không còn dữ liệu, đánh dấu reset danh sách
                             mResetList = true;
                         }
+                        else
+                        {
+                            mAdapter.dismissLoading();
+                        }
 
                     }
                     else
@@ -834,6 +843,7 @@ public class cGDID_ListNotificationActivity extends cGDID_ListDocumentLostFoundA
                         // requested again next time.
                         mNumOffset = mNumOffset - cGDID_Constant.LIMIT_ITEM;
                         mAdapter.dismissLoading();
+                        mAdapter.setMore(true);
 
                         if(response != null)
                         {
@@ -854,6 +864,7 @@ public class cGDID_ListNotificationActivity extends cGDID_ListDocumentLostFoundA
                 {
                     //ẩn loading
                     mAdapter.dismissLoading();
+                    mAdapter.setMore(true);
 
                     if (t != null)
                     {
@@ -883,6 +894,7 @@ public class cGDID_ListNotificationActivity extends cGDID_ListDocumentLostFoundA
             if (mNoNetwork)
             {
                 mAdapter.dismissLoading();
+                mAdapter.setMore(true);
 
                 String strMess  = getString(R.string.please_check_internet_connection);
 

@@ -479,6 +479,7 @@ public class cGDID_ListHotNewsAllFragment extends cGDID_PullRefreshFragment {
                             // again.
                             mNumOffset = mNumOffset - cGDID_Constant.LIMIT_ITEM;
                             mAdapter.dismissLoading();
+                            mAdapter.setMore(true);
                             showFailMessage("");
                         }
                     }
@@ -486,6 +487,7 @@ public class cGDID_ListHotNewsAllFragment extends cGDID_PullRefreshFragment {
                     @Override
                     public void onFailure(Call<cGDID_BaseHotNewsInfo> call, Throwable t) {
                         mAdapter.dismissLoading();
+                        mAdapter.setMore(true);
                         showFailMessage("");
                         // Same rollback as a failed response, so the missed page is requested
                         // again.
@@ -503,6 +505,7 @@ public class cGDID_ListHotNewsAllFragment extends cGDID_PullRefreshFragment {
             super.onPostExecute(aVoid);
             if (mNoNetwork) {
                 mAdapter.dismissLoading();
+                mAdapter.setMore(true);
                 String messageError = getString(R.string.please_check_internet_connection);
                 showFailMessage(messageError);
             }

@@ -534,9 +534,11 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
                     if (null == inputInfo.mType) {
                         // A document without a type, null or empty, is not opened in the detail
                         // screen.
+                        hideProgressDialog();
                         return;
                     }
                     if (inputInfo.mType.length() == 0) {
+                        hideProgressDialog();
                         return;
                     }
                     //bat dau goi trang detail cho hs
@@ -1063,8 +1065,8 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
             //request Api
             mGeneralClass.getLFBFilterInfo(filter, new Callback<cGDID_BaseLFBDocumentInfo>() {
                 // A page with entries is appended and paging stays on. An empty page with a
-                // positive total sets mResetList. A non-success status moves the offset back by
-                // 50, so the next load more asks for the same page again.
+                // positive total sets mResetList. A non-success status or a server message moves
+                // the offset back by 50, so the next load more asks for the same page again.
                 @Override
                 public void onResponse(Call<cGDID_BaseLFBDocumentInfo> call, Response<cGDID_BaseLFBDocumentInfo> response) {
                     //check get array List Success
@@ -1075,6 +1077,10 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
                         if (null != baseDocumentInfo
                                 && baseDocumentInfo.mMessage != null
                                 && baseDocumentInfo.mMessage.length() > 0) {
+                            // Rolled back as for an HTTP error, so this page is asked for again.
+                            mNumOffset = mNumOffset - cGDID_Constant.LIMIT_ITEM;
+                            mAdapter.dismissLoading();
+                            mAdapter.setMore(true);
                             showFailMessage(baseDocumentInfo.mMessage);
                         } else {
                             //get array list
@@ -1106,6 +1112,7 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
                         //reset value when get fail
                         mNumOffset = mNumOffset - cGDID_Constant.LIMIT_ITEM;
                         mAdapter.dismissLoading();
+                        mAdapter.setMore(true);
                         //Check null server response
                         if (null != response) {
                             String popupFailMessage = "Error code " + response.code();
@@ -1122,6 +1129,7 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
                 public void onFailure(Call<cGDID_BaseLFBDocumentInfo> call, Throwable t) {
                     //HIDE PROGRESS ICON
                     mAdapter.dismissLoading();
+                    mAdapter.setMore(true);
 
                     //check t not null
                     if (null != t) {
@@ -1146,6 +1154,7 @@ public class cGDID_ListLFBDAllFragment extends cGDID_PullRefreshFragment {
             if (mNoNetwork) {
                 //Nếu ko có mạng -> ẩn trạng thái loading
                 mAdapter.dismissLoading();
+                mAdapter.setMore(true);
 
                 //Show popup specified message
                 String popupFailMessage = getString(R.string.please_check_internet_connection);

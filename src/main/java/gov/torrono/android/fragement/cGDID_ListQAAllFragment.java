@@ -467,6 +467,11 @@ public class cGDID_ListQAAllFragment extends cGDID_PullRefreshFragment {
                             if(null != qAndAInfo.mMessage) {
                                 if(qAndAInfo.mMessage.length() > 0) {
                                     String message = qAndAInfo.mMessage;
+                                    // Rolled back as for an HTTP error, so this page is asked for
+                                    // again.
+                                    mNumOffset = mNumOffset - cGDID_Constant.LIMIT_ITEM;
+                                    mAdapter.dismissLoading();
+                                    mAdapter.setMore(true);
                                     showFailMessage(message);
                                     return;
                                 }
@@ -495,6 +500,8 @@ public class cGDID_ListQAAllFragment extends cGDID_PullRefreshFragment {
                         // Undo the advance made before the request, so the next load-more asks for
                         // this page again instead of skipping it.
                         mNumOffset = mNumOffset - cGDID_Constant.LIMIT_ITEM;
+                        mAdapter.dismissLoading();
+                        mAdapter.setMore(true);
                         if (null != response) {
                             String message = "Error code " + response.code();
                             showFailMessage(message);
@@ -508,6 +515,7 @@ public class cGDID_ListQAAllFragment extends cGDID_PullRefreshFragment {
                 @Override
                 public void onFailure(Call<cGDID_BaseQAndAInfo> call, Throwable t) {
                     mAdapter.dismissLoading();
+                    mAdapter.setMore(true);
                     if (null != t) {
                         String message = t.getMessage();
                         showFailMessage(message);
@@ -530,6 +538,7 @@ public class cGDID_ListQAAllFragment extends cGDID_PullRefreshFragment {
             super.onPostExecute(aVoid);
             if (mNoNetwork) {
                 mAdapter.dismissLoading();
+                mAdapter.setMore(true);
                 showFailMessage(getString(R.string.please_check_internet_connection));
             }
         }

@@ -474,6 +474,7 @@ public class cGDID_ListSuggestionAllFragment extends cGDID_PullRefreshFragment {
                         mNumOffset -= cGDID_Constant.LIMIT_ITEM;
                         // error response
                         mAdapter.dismissLoading();
+                        mAdapter.setMore(true);
                         showFailMessage("");
                     }
                 }
@@ -482,6 +483,7 @@ public class cGDID_ListSuggestionAllFragment extends cGDID_PullRefreshFragment {
                 public void onFailure(Call<cGDID_BaseSuggestionInfo> call, Throwable t) {
 
                     mAdapter.dismissLoading();
+                    mAdapter.setMore(true);
                     showFailMessage("");
                     mNumOffset -= cGDID_Constant.LIMIT_ITEM;
 
@@ -496,6 +498,7 @@ public class cGDID_ListSuggestionAllFragment extends cGDID_PullRefreshFragment {
             super.onPostExecute(aVoid);
             if (mNoNetwork) {
                 mAdapter.dismissLoading();
+                mAdapter.setMore(true);
                 String connection = getString(R.string.please_check_internet_connection);
                 showFailMessage(connection);
             }
