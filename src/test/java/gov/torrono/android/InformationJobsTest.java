@@ -33,11 +33,15 @@ import gov.torrono.android.activity.cGDID_PassportNewsActivity;
 import gov.torrono.android.activity.cGDID_RSNewsActivity;
 import gov.torrono.android.activity.cGDID_ServiceInformationActivity;
 import gov.torrono.android.fragement.cGDID_ContactUsFragment;
+import gov.torrono.android.model.cGDID_IntroductionInfo;
+import gov.torrono.android.model.database.cGDID_lTblIntroduction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** The information jobs, each from Home against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,5 +193,16 @@ public class InformationJobsTest
             out.append(tabs.getTabAt(i).getText()).append(": ").append(AppHost.texts(AppHost.page(activity, i))).append('\n');
         }
         return out.toString();
+    }
+
+    @Test
+    public void aStoredServiceIntroductionReadsBackItsEntries()
+    {
+        cGDID_lTblIntroduction table = new cGDID_lTblIntroduction(AppHost.app());
+        assertTrue(table.insertIntroductionInfo(3, "[{\"gdi_news_id\":7,\"dept_id\":3,\"document_type_id\":12,\"important_kh\":\"x\"}]"));
+        List<?> read = table.getAllDataOfIntroductionInfo(3);
+        assertEquals(1, read.size());
+        assertEquals(12, ((cGDID_IntroductionInfo) read.get(0)).mDocumentTypeID);
+        assertEquals(3, ((cGDID_IntroductionInfo) read.get(0)).mDepartmentID);
     }
 }

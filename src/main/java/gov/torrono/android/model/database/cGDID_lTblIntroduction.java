@@ -430,6 +430,10 @@ public class cGDID_lTblIntroduction extends cGDID_DataBaseHelper{
                 }
 
                cGDID_IntroductionInfo immoNews = new  cGDID_IntroductionInfo();
+               immoNews.mID = "" + intNewsId;
+               immoNews.mDepartmentID = intDepartmentID;
+               immoNews.mDocumentTypeID = strDocumentTypeID;
+               listIntroductionInfo.add(immoNews);
 
 
 
