@@ -249,7 +249,7 @@ public class cGDID_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 mArrayList.add(mcGDIDDocumentResponse.get(i));
             }
         }
-        notifyItemRangeChanged(lastPosition, mArrayList.size());
+        notifyItemRangeInserted(lastPosition, mArrayList.size() - lastPosition);
     }
 
     @Override
