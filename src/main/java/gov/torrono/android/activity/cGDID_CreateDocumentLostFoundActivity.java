@@ -321,12 +321,18 @@ public class cGDID_CreateDocumentLostFoundActivity extends cGDID_FindLocationAct
      */
     public void compressImageBeforeDisplay(String selectedFilePath, int index) {
         String imageName = IMAGE_NAME + index;
-        cGDID_ImageInfo imageInfo = new cGDID_ImageInfo();
+        final cGDID_ImageInfo imageInfo = new cGDID_ImageInfo();
         // The first path of a pick resets the image list to just the add-image cell; each saved
-        // image is appended in the callback below.
+        // image is appended in the callback below. The list is the shown adapter's, so both run on
+        // the main thread, the reset first.
         if (0 == index) {
-            mArrayListImageInfo.clear();
-            mArrayListImageInfo.add(imageInfo);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mArrayListImageInfo.clear();
+                    mArrayListImageInfo.add(imageInfo);
+                }
+            });
         }
         mGeneralClass.saveImageToExternalStorage(selectedFilePath,
                 ".GDI News", imageName, new iGetImagePathListener() {

@@ -625,11 +625,18 @@ public class cGDID_LostFoundPenndingActivity extends cGDID_FindLocationActivity 
      */
     public void compressImageBeforeDisplay(String pImagePath,int pPosition){
         String lImageName = IMAGE_NAME + pPosition;
-        cGDID_ImageInfo lImageInfo = new cGDID_ImageInfo();
+        final cGDID_ImageInfo lImageInfo = new cGDID_ImageInfo();
 
+        // The list is the shown adapter's, so the reset runs on the main thread, ahead of the
+        // listener's appends.
         if (0 == pPosition){
-            mArrayListImageInfo.clear();
-            mArrayListImageInfo.add(lImageInfo);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mArrayListImageInfo.clear();
+                    mArrayListImageInfo.add(lImageInfo);
+                }
+            });
         }
 
         String lDirectoryName = ".GDI News";
