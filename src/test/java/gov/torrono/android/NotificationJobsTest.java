@@ -74,7 +74,7 @@ public class NotificationJobsTest
     }
 
     @Test
-    public void listPagesUpToTheCountAndPullToRefreshReloadsTheFirstPage()
+    public void listPagesUpToTheCountAsksARefusedPageAgainAndPullToRefreshReloadsTheFirstPage()
     {
         AppHost host = home();
         String id = myQuestionId();
@@ -86,7 +86,13 @@ public class NotificationJobsTest
         assertEquals(50, list.mArrayListInfo.size());
         assertEquals(52, list.mCountAllItemInfo);
 
+        // a page answered with a server message is asked for again on the next scroll
+        StubServer.expireToken(AppHost.prefs().getString("token", ""));
         RecyclerView rows = list.findViewById(R.id.id_recycleView);
+        scrollUntil(host, rows, () -> AppHost.toasts().contains("TOKEN_EXPIRED"));
+        host.run(300);
+        assertEquals(50, list.mArrayListInfo.size());
+        AppHost.prefs().edit().putString("token", AppHost.apiToken("012345678", "torrono1")).commit();
         scrollUntil(host, rows, () -> list.mArrayListInfo.size() >= 52);
         assertEquals(52, list.mArrayListInfo.size());
 
@@ -98,27 +104,6 @@ public class NotificationJobsTest
         assertEquals(53, list.mCountAllItemInfo);
         assertEquals(50, list.mArrayListInfo.size());
         assertTrue(AppHost.texts(rows).toString(), AppHost.texts(rows).contains("Your question was answered: Answer 53"));
-    }
-
-    @Test
-    public void aPageAnsweredWithAServerMessageIsAskedForAgain()
-    {
-        AppHost host = home();
-        String id = myQuestionId();
-        for (int i = 1; i <= 52; i++)
-        {
-            StubServer.answerQuestion(id, "Answer " + i);
-        }
-        cGDID_ListNotificationActivity list = (cGDID_ListNotificationActivity) openList(host);
-        StubServer.expireToken(AppHost.prefs().getString("token", ""));
-        RecyclerView rows = list.findViewById(R.id.id_recycleView);
-        scrollUntil(host, rows, () -> AppHost.toasts().contains("TOKEN_EXPIRED"));
-        host.run(300);
-        assertEquals(50, list.mArrayListInfo.size());
-
-        AppHost.prefs().edit().putString("token", AppHost.apiToken("012345678", "torrono1")).commit();
-        scrollUntil(host, rows, () -> list.mArrayListInfo.size() >= 52);
-        assertEquals(52, list.mArrayListInfo.size());
     }
 
     /** Scrolls the list down, a little at a time, until the condition holds (at most 8 s). */
