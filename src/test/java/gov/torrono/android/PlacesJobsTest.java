@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -84,9 +83,8 @@ public class PlacesJobsTest
     {
         shadowOf(AppHost.app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
         cGDID_FindLocationActivity find = findLocation();
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        AlertDialog reason = (AlertDialog) shown.stream().filter(AlertDialog.class::isInstance).reduce((first, last) -> last).orElseThrow();
-        reason.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog reason = ShadowDialog.getShownDialogs().stream().filter(AlertDialog.class::isInstance).reduce((first, last) -> last).orElseThrow();
+        AppHost.tap(reason.getWindow().getDecorView(), "OK");
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest request = shadowOf(find).getLastRequestedPermission();
         AppHost.location(true, 11.56, 104.92);
