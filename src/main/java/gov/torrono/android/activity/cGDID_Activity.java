@@ -476,14 +476,17 @@ public class cGDID_Activity extends AppCompatActivity
                     cGDID_TokenInfo  kTokenInfo   = null != kLoginInfo ? kLoginInfo.mTokenInfo : null;
                     if (null == kLoginInfo || null == kTokenInfo)
                     {
+                        hideProgressDialog();
                         return;
                     }
                     if (false == saveTokenInfoToUserPreference(kTokenInfo))
                     {
+                        hideProgressDialog();
                         return;
                     }
                     if (false == saveUserLoginInfoToUserPreference(kUserLoginInfo))
                     {
+                        hideProgressDialog();
                         return;
                     }
                     tokenReNewComplete();
