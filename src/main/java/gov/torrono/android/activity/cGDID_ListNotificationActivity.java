@@ -246,11 +246,11 @@ public class cGDID_ListNotificationActivity extends cGDID_ListDocumentLostFoundA
 
             // Only "COMMENT" and "LOST_AND_FOUND" open a detail screen. Other actions are still
             // marked read below.
-            if(true == notificationInfo.mAction.equals("COMMENT"))
+            if(true == "COMMENT".equals(notificationInfo.mAction))
             {
                 getQADetailInfo(notificationInfo.mObjectID);
             }
-            else if(true == notificationInfo.mAction.equals("LOST_AND_FOUND"))
+            else if(true == "LOST_AND_FOUND".equals(notificationInfo.mAction))
             {
                 getLFBDocDetailInfo(notificationInfo.mObjectID);
             }
